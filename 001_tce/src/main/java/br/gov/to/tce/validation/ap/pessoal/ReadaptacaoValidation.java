@@ -1,0 +1,43 @@
+package br.gov.to.tce.validation.ap.pessoal;
+
+import br.gov.to.tce.application.ApplicationException;
+import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.model.ap.pessoal.Readaptacao;
+import br.gov.to.tce.validation.Validation;
+import br.gov.to.tce.validation.ValidationException;
+
+import java.time.LocalDate;
+
+public class ReadaptacaoValidation extends Validation<Readaptacao> {
+
+	@Override
+	public void validate(Readaptacao objeto) throws ValidationException {
+
+		if (!RemessaAP.validarDados) return;
+
+		super.setModel(objeto);
+		super.validateModel();
+		try {
+			validaNumeroAto("numeroAto", objeto);
+			validaNumeroAto("numeroAtoAdmissao", objeto);
+		} catch (ApplicationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+    public void validaNumeroAto(String nomeCampo, Readaptacao objeto) throws ApplicationException {
+        String numeroAto = nomeCampo.equals("numeroAto") ? objeto.getNumeroAto() : objeto.getNumeroAtoAdmissao();
+        Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+        Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+
+        if (numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())) {
+            super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "O campo '" + nomeCampo +
+                "' precisa ter formato numérico (maior que zero) e conter:" +
+				"\n\n- Seis primeiros dígitos obrigatórios, maiores que zero e não nulos" +
+				"\n- Ano válido nos 4 últimos dígitos, entre 1980 e o ano atual." +
+                "\nReadaptacao: - matriculaServidor:" + objeto.getMatriculaServidor() + " - " + nomeCampo + ": " + numeroAto + " - tipoAto: " + objeto.getTipoAto() +  "."));
+        }
+    }
+
+}

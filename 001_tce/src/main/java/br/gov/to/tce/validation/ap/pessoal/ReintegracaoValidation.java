@@ -1,0 +1,46 @@
+package br.gov.to.tce.validation.ap.pessoal;
+
+import br.gov.to.tce.application.ApplicationException;
+import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.model.ap.pessoal.Reintegracao;
+import br.gov.to.tce.validation.Validation;
+
+import java.time.LocalDate;
+
+/**
+ * Validates a Reintegracao; both act numbers must end in a four-digit year.
+ */
+public class ReintegracaoValidation extends Validation<Reintegracao>{
+    @Override
+    public void validate(Reintegracao objetoAP) {
+        // With data validation off, nothing is checked and no message is added.
+        if(!RemessaAP.validarDados) return;
+        setModel(objetoAP);
+        validateModel();
+        
+        try {
+            // Each field is checked separately, so one record can get two messages.
+            validaNumeroAto("numeroAto", objetoAP);
+            validaNumeroAto("numeroAtoAdmissao", objetoAP);
+        } catch (ApplicationException ex) {
+            // Wrapped unchecked because validate declares no checked exceptions.
+            throw new RuntimeException(ex);
+        }
+    }
+    
+    public void validaNumeroAto(String nomeCampo, Reintegracao objetoAP) throws ApplicationException {
+        String numeroAto = (nomeCampo.equals("numeroAto")) ? objetoAP.getNumeroAto() : objetoAP.getNumeroAtoAdmissao();
+        // Split as in Reconducao: the last four characters are the year. Values of four characters
+        // or fewer throw before any message is added.
+        Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4)); // pega do inicio até o índice dos 4 ultimos
+        Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4)); // pega os 4 ultimos caracteres
+        if (numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())){
+            super.getListMessages().add(new Mensagem(objetoAP.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
+                    "O campo '" + nomeCampo + "' precisa ter formato numérico (maior que zero) e conter:\n\n"
+                    + "- Seis primeiros dígitos obrigatórios, maiores que zero e não nulos\n- Ano válido nos 4 últimos dígitos, entre 1980 e o ano atual.\n"
+                    + "Reintegracao: - matriculaServidor:" + objetoAP.getMatriculaServidor() + " - " + nomeCampo + ": " + numeroAto + " - tipoAto: " + objetoAP.getTipoAto()+ " - codigoCargo: " + objetoAP.getCodigoCargo() + "."
+            ));
+        }
+    }
+}
