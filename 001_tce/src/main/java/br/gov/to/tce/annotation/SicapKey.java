@@ -20,7 +20,7 @@ public @interface SicapKey {
 
     String[] relationship() default {};
 
-    String[] keysJson() default {};
+    String keysJson() default "";
 
     String pack() default "";
 }

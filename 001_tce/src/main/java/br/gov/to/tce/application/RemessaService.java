@@ -1,5 +1,7 @@
 package br.gov.to.tce.application;
 
+import br.gov.to.tce.service.Services;
+
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Invocation;
@@ -94,14 +96,14 @@ public class RemessaService {
      * Base address for downloads; getRemessaBase64 appends the path segments.
      */
     private static String getUrlRemessa() {
-        return "https://remessas.example/sicaprest/api/download/remessa";
+        return Services.url("https://remessas.example/sicaprest/api/download/remessa");
     }
 
     /**
      * Base address for the existence check used by existeRemessa.
      */
     private static String getUrlRemessaReanalise() {
-        return "https://remessas.example/sicaprest/api/autenticacao2/remessa";
+        return Services.url("https://remessas.example/sicaprest/api/autenticacao2/remessa");
     }
 
 }

@@ -26,7 +26,7 @@ public abstract class DefaultEntity implements Serializable, Cloneable {
     private BigInteger id;
 
     @ManyToOne
-    @JoinColumn(name = "chave")
+    @JoinColumn(name = "chave", referencedColumnName = "chave")
     @JsonIgnore
     private InfoRemessa infoRemessa;
 

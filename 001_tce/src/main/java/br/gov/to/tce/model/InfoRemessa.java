@@ -5,15 +5,19 @@ import br.gov.to.tce.model.adm.AdmFilaRecebimento;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
 /**
  * Header of a remessa: the unit, the exercise and the number. Every record of the remessa points to
- * it through chave.
+ * it through chave, a key given when the remessa is stored.
  */
 @Entity
 @Table(name = "InfoRemessa")
@@ -22,6 +26,9 @@ public class InfoRemessa implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(strategy = GenerationType.TABLE)
+    private BigInteger id;
+    @Column(unique = true)
     private String chave;
     private String idUnidadeGestora;
     private String nomeUnidade;
@@ -33,6 +40,14 @@ public class InfoRemessa implements Serializable, Cloneable {
     private AdmFilaRecebimento admFilaRecebimento;
 
     public InfoRemessa() {
+    }
+
+    public BigInteger getId() {
+        return id;
+    }
+
+    public void setId(BigInteger id) {
+        this.id = id;
     }
 
     public String getChave() {

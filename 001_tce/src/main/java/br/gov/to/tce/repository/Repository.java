@@ -41,6 +41,7 @@ import br.gov.to.tce.repository.ap.relacional.LeiRepository;
 import br.gov.to.tce.repository.ap.relacional.LotacaoRepository;
 import br.gov.to.tce.repository.ap.relacional.UnidadeAdministrativaRepository;
 import br.gov.to.tce.repository.contestado.mensal.EmpenhoRepository;
+import br.gov.to.tce.service.Services;
 import br.gov.to.tce.util.Envio;
 import br.gov.to.tce.util.JayReflection;
 import br.gov.to.tce.util.Util;
@@ -1911,7 +1912,7 @@ public class Repository<T> {
                 + "}\n";
         HttpClient client = HttpClient.newHttpClient();
         HttpRequest request = HttpRequest.newBuilder()
-                .uri(URI.create("https://sicap.example/backend/admissaoAprovado/buscarAprovados"))
+                .uri(URI.create(Services.url("https://sicap.example/backend/admissaoAprovado/buscarAprovados")))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(filtroAprovadoJson))
                 .build();
@@ -1959,7 +1960,7 @@ public class Repository<T> {
                 + "}\n";
         HttpClient client = HttpClient.newHttpClient();
         HttpRequest request = HttpRequest.newBuilder()
-                .uri(URI.create("https://sicap.example/backend/admissaoAprovado/buscarAdmissoes"))
+                .uri(URI.create(Services.url("https://sicap.example/backend/admissaoAprovado/buscarAdmissoes")))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(filtroAprovadoJson))
                 .build();

@@ -3,6 +3,7 @@ package br.gov.to.tce.sicapestado.application;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.InformacaoAtualizacao;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
+import br.gov.to.tce.service.Services;
 
 import java.io.File;
 import java.util.Date;
@@ -44,7 +45,7 @@ public class Session {
 	
 	public static String getUrl() {
 		// TESTE switches every API call to a local server. Otherwise the public endpoint is used.
-		return !TESTE ? "https://sicap.example/sicaprest/api/" : "http://localhost:8080/sicaprest/api/";
+		return Services.url(!TESTE ? "https://sicap.example/sicaprest/api/" : "http://localhost:8080/sicaprest/api/");
 	}
 	
 	public static void setAdmAutenticacao(AdmAutenticacao admAutenticacao) {

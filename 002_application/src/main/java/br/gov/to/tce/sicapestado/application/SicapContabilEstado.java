@@ -5,7 +5,7 @@ import br.gov.to.tce.application.ProgressBarService;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.InfoRemessa;
 import br.gov.to.tce.repository.InfoRemessaRepository;
-import br.gov.to.tce.sicapestado.service.RemessaService;
+import br.gov.to.tce.application.RemessaService;
 import br.gov.to.tce.util.UnZip;
 import br.gov.to.tce.validation.ValidationException;
 

@@ -37,8 +37,8 @@ import javax.validation.constraints.Size;
 @Entity
 @Table(name = "Admissao")
 @SicapKey(keys = "matriculaServidor, ato.numeroAto, ato.tipoAto, cargo.codigoCargo", keysType = {"String",
-		"String", "Integer", "String"}, relationship = {"Ato", "Cargo", "Lotacao", "Servidor"}, keysJson = {
-				"'matriculaServidor', matriculaServidor" }, select = "matriculaServidor, Ato.numeroAto, Ato.tipoAto, "
+		"String", "Integer", "String"}, relationship = {"Ato", "Cargo", "Lotacao", "Servidor"}, keysJson =
+				"'matriculaServidor', matriculaServidor", select = "matriculaServidor, Ato.numeroAto, Ato.tipoAto, "
 						+ "Cargo.codigoCargo, Lotacao.codigoLotacao, Servidor.cpfServidor, tipoAdmissao, numeroEdital, "
 						+ "prorrogacaoContrato, contratoSuspenso, dbo.dateXML(Admissao.dataPosse) as dataPosse, dbo.dateXML(Admissao.dataExercicio) as dataExercicio, "
 						+ "dbo.dateXML(Admissao.dataInicio) as dataInicio,  dbo.dateXML(Admissao.dataFim) as dataFim,  "

@@ -1,0 +1,5 @@
+package br.gov.to.tce.validation;
+
+import br.gov.to.tce.model.InfoRemessa;
+
+public class InfoRemessaValidation extends Validation<InfoRemessa> {}
