@@ -6,12 +6,14 @@ import br.gov.to.tce.annotation.JayValPattern;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
+import br.gov.to.tce.model.InfoRemessa;
 
 import java.math.BigDecimal;
 import java.sql.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.PrePersist;
 import javax.persistence.Table;
 import javax.validation.constraints.DecimalMin;
 import javax.validation.constraints.Pattern;
@@ -48,6 +50,21 @@ public class RecolhimentoPrevidenciario extends DefaultEntity {
     // Fixed so that serialized instances stay compatible across recompiles; changing it makes
     // previously serialized objects fail to deserialize.
     private static final long serialVersionUID = -7329352734136088509L;
+
+    // The remessa that records brought in from the server, with no remessa of their own, are
+    // stored under.
+    private static InfoRemessa infoRemessaAtual;
+
+    public static void setInfoRemessaAtual(InfoRemessa infoRemessa) {
+        infoRemessaAtual = infoRemessa;
+    }
+
+    @PrePersist
+    private void vincularRemessaAtual() {
+        if (getInfoRemessa() == null) {
+            setInfoRemessa(infoRemessaAtual);
+        }
+    }
 
     /**
      * Houve pagamento?

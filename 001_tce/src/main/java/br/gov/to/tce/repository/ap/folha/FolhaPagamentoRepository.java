@@ -50,4 +50,69 @@ public class FolhaPagamentoRepository extends Repository<FolhaPagamento> {
                 .setParameter(4, atual.getChave())
                 .getResultList();
     }
+
+    /**
+     * Contratados and comissionados (tipoAdmissao 2, 3 or 4) paid outside the RGPS, as
+     * [matriculaServidor, competencia].
+     */
+    public List<Object[]> regraFolha5(String chave, String idUnidadeGestora, int exercicio, int remessa) {
+        return folhaDaRemessa("a.tipoAdmissao in (2, 3, 4) and fp.regimePrevidenciario <> 1", chave, idUnidadeGestora, exercicio, remessa);
+    }
+
+    /**
+     * Efetivos (tipoAdmissao 1) paid outside the RPPS by a unit with a previdência institute
+     * (UnidadeGestoraRpps), as [matriculaServidor, competencia].
+     */
+    public List<Object[]> regraFolha4(String chave, String idUnidadeGestora, int exercicio, int remessa) {
+        return folhaDaRemessa("a.tipoAdmissao = 1 and fp.regimePrevidenciario <> 2 and exists (select 1 from UnidadeGestoraRpps r where r.cnpjUnidadeGestora = i.idUnidadeGestora)",
+                chave, idUnidadeGestora, exercicio, remessa);
+    }
+
+    /**
+     * Servidores paid in the RPPS by a unit without a previdência institute, as
+     * [matriculaServidor, competencia].
+     */
+    public List<Object[]> regraFolha3(String chave, String idUnidadeGestora, int exercicio, int remessa) {
+        return folhaDaRemessa("fp.regimePrevidenciario = 2 and not exists (select 1 from UnidadeGestoraRpps r where r.cnpjUnidadeGestora = i.idUnidadeGestora)",
+                chave, idUnidadeGestora, exercicio, remessa);
+    }
+
+    private List<Object[]> folhaDaRemessa(String condicao, String chave, String idUnidadeGestora, int exercicio, int remessa) {
+        return em.createNativeQuery("select distinct fp.matriculaServidor, fp.competencia from FolhaPagamento fp "
+                + "join InfoRemessa i on i.chave = fp.chave "
+                + "join Admissao a on a.id = fp.idAdmissao "
+                + "where i.chave = ?1 and i.idUnidadeGestora = ?2 and i.exercicio = ?3 and i.remessa = ?4 and " + condicao)
+                .setParameter(1, chave).setParameter(2, idUnidadeGestora).setParameter(3, exercicio).setParameter(4, remessa)
+                .getResultList();
+    }
+
+    /**
+     * True when the unit is a previdência institute (a cnpjRpps of UnidadeGestoraRpps).
+     */
+    public boolean isRpps(String idUnidadeGestora) {
+        return !em.createNativeQuery("select 1 from UnidadeGestoraRpps r where r.cnpjRpps = ?1")
+                .setParameter(1, idUnidadeGestora).getResultList().isEmpty();
+    }
+
+    /**
+     * The type-1 folhas of the remessa that miss one of the required items, per missing item, as
+     * [classificacao, quantidade]: at least three distinct eSocial items, one vantagem, 9201 and
+     * 9203.
+     */
+    public List<Object[]> consultaRegraFP06(InfoRemessa remessa) {
+        String itens = "with itens as (select fp.matriculaServidor, fe.codigoFolhaItemESocial, fe.classificacaoVantagem "
+                + "from FolhaPagamento fp join FolhaItem fi on fi.id = fp.idFolhaItem "
+                + "join FolhaItemESocial fe on fe.id = fi.idFolhaItemESocial where fp.chave = ?1 and fp.tipoFolha = 1), "
+                + "folhas as (select matriculaServidor, count(distinct codigoFolhaItemESocial) distintos, "
+                + "sum(case when codigoFolhaItemESocial = '9201' then 1 else 0 end) previdencia, "
+                + "sum(case when codigoFolhaItemESocial = '9203' then 1 else 0 end) ir, "
+                + "sum(case when classificacaoVantagem is not null and classificacaoVantagem not like '%-%' then 1 else 0 end) vantagem "
+                + "from itens group by matriculaServidor) ";
+        return em.createNativeQuery(itens
+                + "select * from (select 'Menos de três itens distintos' classificacao, count(1) quantidade from folhas where distintos < 3 "
+                + "union all select 'Sem vantagem', count(1) from folhas where vantagem = 0 "
+                + "union all select 'Sem 9201 - Contribuição Previdenciária', count(1) from folhas where previdencia = 0 "
+                + "union all select 'Sem 9203 - Imposto de Renda Retido na Fonte', count(1) from folhas where ir = 0) t where quantidade > 0")
+                .setParameter(1, remessa.getChave()).getResultList();
+    }
 }

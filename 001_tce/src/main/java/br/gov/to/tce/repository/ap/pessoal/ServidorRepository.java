@@ -25,7 +25,7 @@ public class ServidorRepository extends Repository<Servidor> {
      */
     public List<Object[]> regraRppsAntigos(RemessaAP remessa) {
         return em.createNativeQuery("select distinct s.cpfServidor from Servidor s "
-                + "join UnidadeGestoraRpps r on r.cnpj = ?2 "
+                + "join UnidadeGestoraRpps r on r.cnpjRpps = ?2 "
                 + "where s.chave = ?1 and not exists (select 1 from Servidor o join InfoRemessa i on i.chave = o.chave "
                 + "where o.cpfServidor = s.cpfServidor and i.idUnidadeGestora <> ?2)")
                 .setParameter(1, remessa.getRemessa().getChave())
