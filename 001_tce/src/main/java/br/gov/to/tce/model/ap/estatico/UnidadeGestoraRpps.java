@@ -12,7 +12,6 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
-import javax.validation.constraints.Size;
 
 /**
  * RPPS of each unidade gestora, read only by the folha and DP rules. A null cnpjRpps means the
@@ -34,11 +33,9 @@ public class UnidadeGestoraRpps implements Serializable, Cloneable {
 	@Id
 	@GeneratedValue(strategy = GenerationType.TABLE)
 	private BigInteger id;
-	@Size(min = 14, max = 14, message = "O Campo 'cnpjUnidadeGestora' deve conter 14 caracteres!")
 	@Column(length = 14)
 	@JayValNotNull(message = "O Campo 'cnpjUnidadeGestora' não pode ser nulo!")
 	private String cnpjUnidadeGestora;
-	@Size(min = 14, max = 14, message = "O Campo 'cnpjRpps' deve conter 14 caracteres!")
 	@Column(length = 14)
 	private String cnpjRpps;
 	private String nomeRpps;

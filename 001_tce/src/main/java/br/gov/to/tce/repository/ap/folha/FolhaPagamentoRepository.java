@@ -26,7 +26,7 @@ public class FolhaPagamentoRepository extends Repository<FolhaPagamento> {
      * DemonstrativoPrevidenciario file.
      */
     public List<Object[]> existePrevidencia(String chave, String idUnidadeGestora, int exercicio, int remessa) {
-        return em.createNativeQuery("select fp.id, fp.matriculaServidor from FolhaPagamento fp "
+        return em.createNativeQuery("select fp.id, fp.idAdmissao from FolhaPagamento fp "
                 + "join FolhaItem fi on fi.id = fp.idFolhaItem "
                 + "join InfoRemessa i on i.chave = fp.chave "
                 + "where i.chave = ?1 and i.idUnidadeGestora = ?2 and i.exercicio = ?3 and i.remessa = ?4 "
@@ -40,10 +40,11 @@ public class FolhaPagamentoRepository extends Repository<FolhaPagamento> {
      */
     public List<Object[]> regraFolha1(RemessaAP remessa) {
         InfoRemessa atual = remessa.getRemessa();
-        return em.createNativeQuery("select distinct fp.matriculaServidor from FolhaPagamento fp "
-                + "join InfoRemessa i on i.chave = fp.chave "
+        return em.createNativeQuery("select distinct a.matriculaServidor from FolhaPagamento fp "
+                + "join InfoRemessa i on i.chave = fp.chave join Admissao a on a.id = fp.idAdmissao "
                 + "where i.idUnidadeGestora = ?1 and i.exercicio = ?2 and i.remessa = ?3 "
-                + "and not exists (select 1 from FolhaPagamento f where f.chave = ?4 and f.matriculaServidor = fp.matriculaServidor)")
+                + "and not exists (select 1 from FolhaPagamento f join Admissao b on b.id = f.idAdmissao "
+                + "where f.chave = ?4 and b.matriculaServidor = a.matriculaServidor)")
                 .setParameter(1, atual.getIdUnidadeGestora())
                 .setParameter(2, atual.getRemessa() > 1 ? atual.getExercicio() : atual.getExercicio() - 1)
                 .setParameter(3, atual.getRemessa() > 1 ? atual.getRemessa() - 1 : 12)
@@ -78,7 +79,7 @@ public class FolhaPagamentoRepository extends Repository<FolhaPagamento> {
     }
 
     private List<Object[]> folhaDaRemessa(String condicao, String chave, String idUnidadeGestora, int exercicio, int remessa) {
-        return em.createNativeQuery("select distinct fp.matriculaServidor, fp.competencia from FolhaPagamento fp "
+        return em.createNativeQuery("select distinct a.matriculaServidor, fp.competencia from FolhaPagamento fp "
                 + "join InfoRemessa i on i.chave = fp.chave "
                 + "join Admissao a on a.id = fp.idAdmissao "
                 + "where i.chave = ?1 and i.idUnidadeGestora = ?2 and i.exercicio = ?3 and i.remessa = ?4 and " + condicao)
@@ -100,14 +101,14 @@ public class FolhaPagamentoRepository extends Repository<FolhaPagamento> {
      * 9203.
      */
     public List<Object[]> consultaRegraFP06(InfoRemessa remessa) {
-        String itens = "with itens as (select fp.matriculaServidor, fe.codigoFolhaItemESocial, fe.classificacaoVantagem "
+        String itens = "with itens as (select fp.idAdmissao, fe.codigoFolhaItemESocial, fe.classificacaoVantagem "
                 + "from FolhaPagamento fp join FolhaItem fi on fi.id = fp.idFolhaItem "
                 + "join FolhaItemESocial fe on fe.id = fi.idFolhaItemESocial where fp.chave = ?1 and fp.tipoFolha = 1), "
-                + "folhas as (select matriculaServidor, count(distinct codigoFolhaItemESocial) distintos, "
+                + "folhas as (select idAdmissao, count(distinct codigoFolhaItemESocial) distintos, "
                 + "sum(case when codigoFolhaItemESocial = '9201' then 1 else 0 end) previdencia, "
                 + "sum(case when codigoFolhaItemESocial = '9203' then 1 else 0 end) ir, "
                 + "sum(case when classificacaoVantagem is not null and classificacaoVantagem not like '%-%' then 1 else 0 end) vantagem "
-                + "from itens group by matriculaServidor) ";
+                + "from itens group by idAdmissao) ";
         return em.createNativeQuery(itens
                 + "select * from (select 'Menos de três itens distintos' classificacao, count(1) quantidade from folhas where distintos < 3 "
                 + "union all select 'Sem vantagem', count(1) from folhas where vantagem = 0 "
