@@ -128,7 +128,7 @@ public class RemessaContabil  extends SicapRemessa {
 
                 if (clazz.contains("Liquidacao") && remessa == 5) {
                 }
-            if(SicapFactory.isModoImport() || remessa == 1 || (remessa != 1 && (this.remessa != null && this.remessa.getRemessa() == remessaAtual)) || (this.remessa.getAdmFilaRecebimento() != null && this.remessa.getAdmFilaRecebimento().isReprocessamento())) executa = true; //se for processando normalmente ou for uma reinserção, importa tudo
+            if(SicapFactory.isModoImport() || remessa == (this.getRemessa().getExercicio() <= 2024 ? 1 : 0) || (remessa != 1 && (this.remessa != null && this.remessa.getRemessa() == remessaAtual)) || (this.remessa.getAdmFilaRecebimento() != null && this.remessa.getAdmFilaRecebimento().isReprocessamento())) executa = true; //se for processando normalmente ou for uma reinserção, importa tudo
                 else{//se não, importa apenas os arquivos necessarios
 
                     String finalClazz = clazz;
