@@ -1102,6 +1102,14 @@ public class Repository<T> {
     }
 
 
+    /**
+     * True for an optional relation (no @JayValNotNull) whose key fields were all left out of the XML: it is not linked.
+     */
+    private boolean semChaveOpcional(Field field, SicapKey annot) {
+        return field.getAnnotation(JayValNotNull.class) == null && Arrays.stream(annot.keys().split(","))
+                .allMatch(k -> JayReflection.getObject(entity, k.substring(k.lastIndexOf('.') + 1).trim()) == null);
+    }
+
     private void verificaRelacionalCriarDados(Admissao admissao) {
         if (admissao.getAto() == null) {
             try {
@@ -1211,6 +1219,8 @@ public class Repository<T> {
                         return;
                     }
                     SicapKey subKey = field.getAnnotation(SicapKey.class);
+                    if (semChaveOpcional(field, subKey == null ? annot : subKey))
+                        return;
                     Object idKey = this.getKey(subKey == null ? annot : subKey, entity); //chave fk
                     if (idKey != null) {
                         if ((JayReflection.getObject(entity, field.getName()) == null)) {
@@ -1326,6 +1336,8 @@ public class Repository<T> {
                 if (annot == null)
                     return;
                 SicapKey subKey = field.getAnnotation(SicapKey.class);
+                if (semChaveOpcional(field, subKey == null ? annot : subKey))
+                    return;
                 Object idKey = this.getKey(subKey == null ? annot : subKey, entity); //chave fk
                 if (idKey != null) {
 
