@@ -110,8 +110,10 @@ public class AdmissaoValidation extends Validation<Admissao> {
 		// gives numero 123 and ano 2024. A null, too short, non-numeric or over-Integer prefix
 		// throws here, out of validate. A length of exactly 4 leaves an empty prefix, which also
 		// throws.
-		Integer numero = Integer.valueOf(objeto.getNumeroAto().substring(0, objeto.getNumeroAto().length() - 4));
-		Integer ano = Integer.valueOf(objeto.getNumeroAto().substring(objeto.getNumeroAto().length() - 4));
+		// A record copied from an earlier remessa has no transient numeroAto; its linked ato has it.
+		String numeroAto = objeto.getNumeroAto() != null ? objeto.getNumeroAto() : objeto.getAto().getNumeroAto();
+		Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+		Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
 
 		// The upper bound is the current year from the system clock, so an act dated next year is
 		// rejected.
