@@ -36,6 +36,8 @@ public class SicapContabilEstado {
 		try {
 			
 			remessaContabil.remessaAtual = Session.getAdmAutenticacao().getRemessa();
+			// Set before the download so a reanalysed remessa, fetched there, is read as the current one.
+			RemessaContabil.remessaCorrente = Session.getAdmAutenticacao().getRemessa();
 			
 			if(remessaContabil.remessaAtual >= 0) {
 				progressBarService.setText("Inserindo remessas anteriores...");
@@ -45,7 +47,6 @@ public class SicapContabilEstado {
 			
 			RemessaContabil.validarDados = true;
 			RemessaContabil.aviso = false;
-			RemessaContabil.remessaCorrente = Session.getAdmAutenticacao().getRemessa();
 			
 			progressBarService.setText("Analisando remessa corrente...");
 			if(!Session.isReanalise()) {
