@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.ProgressBarService;
+import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
@@ -51,6 +52,9 @@ class SicapContabilEstadoTest {
             assertTrue(primeira.stream().anyMatch(m -> m.startsWith("SuperavitFinanceiro; Não foi encontrado") && m.endsWith("; AVISO")));
             assertEquals(primeira, segunda);
             assertFalse(erros.toString().contains("Exception"), erros.toString());
+            // the 2025 budget remessa, number 0, is stored linked to its relational rows
+            assertEquals(1L, new SicapFactory().getEntityManager()
+                    .createQuery("select count(o) from LoaReceita o where o.contaReceitaOrcamentaria is not null").getSingleResult());
         } finally {
             System.setErr(err);
         }
