@@ -1,0 +1,61 @@
+package br.gov.to.tce.sicapestado.application;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.gov.to.tce.application.JProgressBar;
+import br.gov.to.tce.application.ProgressBarService;
+import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.model.UnidadeGestora;
+import br.gov.to.tce.model.adm.AdmAutenticacao;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs the personnel-acts job over the sample in exemplo/ap, as a user would.
+ */
+class SicapApTest {
+
+    static final String CNPJ = "47283910000192";
+    static final String NOME_VAZIO = "Servidor.xml; O Campo 'nome' não pode ser nulo!";
+    static final String ATRIBUICAO = "atribuicaoCargo: Auxiliar; nomeCargo: Auxiliar; codigoCargo: C004";
+
+    /** Copies the sample to tmp, makes it the working directory and runs the job once per call of the returned list. */
+    static List<String> analisar(Path tmp, int vezes) throws Exception {
+        Path servidor = Path.of("../exemplo/ap/servidor").toAbsolutePath().normalize();
+        FileUtils.copyDirectory(new File("../exemplo/ap/xml"), tmp.resolve("xml").toFile());
+        System.setProperty("user.dir", tmp.toString());
+        try (ServidorStandIn ignored = new ServidorStandIn(servidor)) {
+            Session.setAdmAutenticacao(new AdmAutenticacao(29, 2025, new UnidadeGestora(CNPJ), 2));
+            String mensagens = null;
+            for (int i = 0; i < vezes; i++) {
+                RemessaAP remessa = new RemessaAP();
+                SicapAp.executar(remessa, null, new JProgressBar(), new ProgressBarService(), new ProgressBarService());
+                String atual = remessa.getErros().stream().map(o -> o.getArquivo() + "; " + o.getConteudo() + "; " + o.getTipo())
+                                      .collect(Collectors.joining("\n"));
+                assertEquals(mensagens == null ? atual : mensagens, atual, "a second run must give the same messages");
+                mensagens = atual;
+            }
+            return List.of(mensagens.split("\n(?=[A-Za-z]+(\\.xml)?; )"));
+        }
+    }
+
+    @Test
+    void reportsThePlantedMistakesAndNothingFromTheProgram(@TempDir Path tmp) throws Exception {
+        List<String> mensagens = analisar(tmp, 2);
+
+        assertEquals(2, mensagens.size(), String.join("\n", mensagens));
+        assertTrue(mensagens.get(0).startsWith(NOME_VAZIO), mensagens.get(0));
+        assertTrue(mensagens.get(1).startsWith("Cargo; ") && mensagens.get(1).contains(ATRIBUICAO), mensagens.get(1));
+        for (String m : mensagens) {
+            assertTrue(!m.contains("Validações Auxiliares") && !m.contains("Erro ao") && !m.contains("erro de vinculação"), m);
+        }
+    }
+}
