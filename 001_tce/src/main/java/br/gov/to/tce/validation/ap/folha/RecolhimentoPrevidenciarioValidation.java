@@ -6,6 +6,7 @@ import br.gov.to.tce.model.Mensagem;
 import br.gov.to.tce.model.ap.folha.RecolhimentoPrevidenciario;
 import br.gov.to.tce.repository.UnidadeGestoraRepository;
 import br.gov.to.tce.repository.ap.folha.RecolhimentoPrevidenciarioRepository;
+import br.gov.to.tce.service.Services;
 import br.gov.to.tce.util.Util;
 import br.gov.to.tce.validation.Validation;
 import br.gov.to.tce.validation.ValidationException;
@@ -827,7 +828,7 @@ public class RecolhimentoPrevidenciarioValidation extends Validation<Recolhiment
 
                 HttpClient client = HttpClient.newHttpClient();
                 HttpRequest request = HttpRequest.newBuilder()
-                        .uri(URI.create("https://backend.org-ex.example/backend/folhaDePagamento/recolhimentoPrevidenciario/buscarObOrimComGd"))
+                        .uri(URI.create(Services.url("https://backend.org-ex.example/backend/folhaDePagamento/recolhimentoPrevidenciario/buscarObOrimComGd")))
                         .header("Content-Type", "application/json")
                         .POST(HttpRequest.BodyPublishers.ofString(jsonInput))
                         .build();
