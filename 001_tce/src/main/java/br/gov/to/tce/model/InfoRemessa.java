@@ -94,10 +94,6 @@ public class InfoRemessa implements Serializable, Cloneable {
         return admFilaRecebimento;
     }
 
-    public void setAdmFilaRecebimento(AdmFilaRecebimento admFilaRecebimento) {
-        this.admFilaRecebimento = admFilaRecebimento;
-    }
-
     /**
      * True when this remessa is the given one or comes after it.
      */

@@ -85,20 +85,8 @@ public class Mensagem implements Serializable {
         this.id = id;
     }
 
-    public String getChave() {
-        return chave;
-    }
-
-    public void setChave(String chave) {
-        this.chave = chave;
-    }
-
     public String getArquivo() {
         return arquivo;
-    }
-
-    public void setArquivo(String arquivo) {
-        this.arquivo = arquivo;
     }
 
     public Tipo getTipo() {

@@ -10,8 +10,4 @@ public class AdmFilaRecebimento {
     public boolean isReprocessamento() {
         return reprocessamento;
     }
-
-    public void setReprocessamento(boolean reprocessamento) {
-        this.reprocessamento = reprocessamento;
-    }
 }
