@@ -27,9 +27,10 @@ public class RemessaService {
      * return null.
      */
     public static String getRemessaBase64(String idUnidadeGestora, int exercicio, int remessa) {
+        // Closed in finally, with the response it gave, whatever the status.
+        Client client = ClientBuilder.newClient();
         try {
 
-            Client client = ClientBuilder.newClient();
             WebTarget webTarget = client.target(getUrlRemessa());
             webTarget = webTarget
                                  .path(idUnidadeGestora)
@@ -53,6 +54,8 @@ public class RemessaService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.close();
         }
         return null;
     }
@@ -62,9 +65,10 @@ public class RemessaService {
      * does not tell "absent" apart from a failed call.
      */
     public static boolean existeRemessa(String idUnidadeGestora, int exercicio, int remessa) {
+        // Closed in finally, with the response it gave, whatever the status.
+        Client client = ClientBuilder.newClient();
         try {
 
-            Client client = ClientBuilder.newClient();
             WebTarget webTarget = client.target(getUrlRemessaReanalise());
             webTarget = webTarget
                                  .path(idUnidadeGestora)
@@ -88,6 +92,8 @@ public class RemessaService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.close();
         }
         return false;
     }

@@ -5,6 +5,7 @@ import br.gov.to.tce.application.ProgressBarService;
 import br.gov.to.tce.application.RemessaAP;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.InfoRemessa;
+import br.gov.to.tce.model.Mensagem;
 import br.gov.to.tce.repository.InfoRemessaRepository;
 import br.gov.to.tce.sicapestado.service.RemessaService;
 import br.gov.to.tce.util.Envio;
@@ -85,16 +86,20 @@ public class SicapAp {
 			progressBarServiceDetalhado.setText("");
 			
 		} catch (Exception e) {
-			// Errors are only printed. The caller gets no signal, and the bar is not marked
-			// complete.
+			// The failure goes to the remessa's messages, so the caller lists it, and the bar ends
+			// as completed.
 			if(e.getMessage() != null && e.getMessage().contains("ClassNotFoundException"))
 				e.printStackTrace();
 			if(e instanceof ValidationException) {
 				ValidationException val = (ValidationException) e;
 				
 				val.getListMessages().forEach(o -> System.out.println(o.getArquivo() + ";  " + o.getConteudo() + ";  " + o.getTipo().name()));
+				remessaAP.setErros(val.getListMessages());
+			} else {
+				remessaAP.getErros().add(new Mensagem(RemessaAP.getArquivoAtual(), Mensagem.ERRO, "Erro ao analisar a remessa: " + e.getMessage()));
 			}
 			e.printStackTrace();
+			progressBarService.setAsCompleted();
 		}
 	}
 	
@@ -131,20 +136,21 @@ public class SicapAp {
 	
 	
 	/**
-	 * A null or empty payload returns unchanged and touches no files. Otherwise the payload is
+	 * Sets pastaRemessa to the previous submission's folder. A null or empty payload then returns
+	 * unchanged and touches no files. Otherwise the payload is
 	 * decoded, written as remessa.zip, decrypted into a temporary zip and extracted. The argument
 	 * is always returned.
 	 */
 	public static String getRelacional(String remessaBase64) {
+		// Set also for an empty payload, so a run without any payload still reads its own folder.
+		String pastaXml = pastaRaiz + File.separator + "xml";
+		String pastaExercicio = pastaXml + File.separator + Session.getAdmAutenticacao().getExercicio();
+		String pastaCnpj = pastaExercicio + File.separator + Session.getAdmAutenticacao().getUnidadeGestora().getId();
+		// Targets the previous submission's folder. For example, submission 5 writes into
+		// folder 4.
+		pastaRemessa = pastaCnpj + File.separator + (Session.getAdmAutenticacao().getRemessa() - 1);
 		if(remessaBase64 != null && !remessaBase64.isEmpty()) {
 			
-			String pastaXml = pastaRaiz + File.separator + "xml";
-			String pastaExercicio = pastaXml + File.separator + Session.getAdmAutenticacao().getExercicio();
-			String pastaCnpj = pastaExercicio + File.separator + Session.getAdmAutenticacao().getUnidadeGestora().getId();
-			// Targets the previous submission's folder. For example, submission 5 writes into
-			// folder 4.
-			pastaRemessa = pastaCnpj + File.separator + (Session.getAdmAutenticacao().getRemessa() - 1);
-					
 			byte[] zip = Base64.getDecoder().decode(remessaBase64);
 			File remessaZip = new File(pastaRemessa + File.separator + "remessa.zip");
 			try {
@@ -155,9 +161,9 @@ public class SicapAp {
 			// A random name keeps the static and dynamic payloads, extracted into the same folder,
 			// from colliding.
 			String fileName = UUID.randomUUID() + "remessaTemp";
-			try {
-				FileInputStream chaveado = new FileInputStream(remessaZip);
-				FileOutputStream deschaveado = new FileOutputStream(pastaRemessa + File.separator + fileName + ".zip");
+			// The streams close when the try ends, also when decryption or extraction throws.
+			try (FileInputStream chaveado = new FileInputStream(remessaZip);
+				 FileOutputStream deschaveado = new FileOutputStream(pastaRemessa + File.separator + fileName + ".zip")) {
 				
 				br.gov.to.tce.application.Util.decrypt(chaveado, deschaveado);
 				

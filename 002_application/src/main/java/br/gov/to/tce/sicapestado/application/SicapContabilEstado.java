@@ -4,6 +4,7 @@ import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.ProgressBarService;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.InfoRemessa;
+import br.gov.to.tce.model.Mensagem;
 import br.gov.to.tce.repository.InfoRemessaRepository;
 import br.gov.to.tce.application.RemessaService;
 import br.gov.to.tce.util.UnZip;
@@ -22,8 +23,8 @@ import org.apache.commons.io.FileUtils;
 public class SicapContabilEstado {
 	
 	/**
-	 * Rebuilds earlier submissions first, then analyses the current one. Exceptions are printed
-	 * only.
+	 * Rebuilds earlier submissions first, then analyses the current one. A failure is printed and
+	 * added to the remessa's messages.
 	 */
 	public static void executar(RemessaContabil remessaContabil, JProgressBar jProgressBar, JProgressBar jProgressBarDetalhado, ProgressBarService progressBarService, ProgressBarService progressBarServiceDetalhado) {
 		
@@ -60,6 +61,9 @@ public class SicapContabilEstado {
 				ValidationException val = (ValidationException) e;
 				
 				val.getListMessages().forEach(o -> System.out.println(o.getArquivo() + ";  " + o.getConteudo() + ";  " + o.getTipo().name()));
+				remessaContabil.setErros(val.getListMessages());
+			} else {
+				remessaContabil.getErros().add(new Mensagem(RemessaContabil.getArquivoAtual(), Mensagem.ERRO, "Erro ao analisar a remessa: " + e.getMessage()));
 			}
 			e.printStackTrace();
 		}
@@ -124,9 +128,9 @@ public class SicapContabilEstado {
 					e.printStackTrace();
 				}
 				
-				try {
-					FileInputStream chaveado = new FileInputStream(remessaZip);
-					FileOutputStream deschaveado = new FileOutputStream(pastaRemessa + File.separator + "remessaTemp.zip");
+				// The streams close when the try ends, also when decryption or extraction throws.
+				try (FileInputStream chaveado = new FileInputStream(remessaZip);
+					 FileOutputStream deschaveado = new FileOutputStream(pastaRemessa + File.separator + "remessaTemp.zip")) {
 					
 					br.gov.to.tce.application.Util.decrypt(chaveado, deschaveado);
 					
@@ -135,16 +139,17 @@ public class SicapContabilEstado {
 					
 					unzip.extract();
 					
-					new File(pastaRemessa + File.separator + "remessaTemp.zip").delete();
-					
-					
+					// Closed before the delete: a platform that locks open files would keep it.
 					chaveado.close();
 					deschaveado.close();
+					
+					new File(pastaRemessa + File.separator + "remessaTemp.zip").delete();
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (Throwable e) {
 						e.printStackTrace();
+						remessaContabil.getErros().add(new Mensagem("remessa " + remessa, Mensagem.ERRO, "Erro ao carregar a remessa " + remessa + " do servidor: " + e.getMessage()));
 				}
 				
 				// Earlier submissions load without validation. On reanalysis only the last one,
@@ -153,8 +158,8 @@ public class SicapContabilEstado {
 				if(Session.isReanalise() && remessa == remessaAtual - 1)
 					RemessaContabil.validarDados = true;
 						
-				// Runs even if the download or decryption failed above, because those errors are
-				// only printed.
+				// Runs even if the download or decryption failed above; that failure is in the
+				// messages.
 				remessaContabil.salvarRemessa(pastaRemessa, Session.getAdmAutenticacao().getExercicio(), remessa, jProgressBar, jProgressBarDetalhado, progressBarService, progressBarServiceDetalhado);
 				
 				if(remessa > (remessaContabil.getRemessa().getExercicio() <= 2024? 1 : 0)) {

@@ -10,6 +10,7 @@ import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -57,5 +58,14 @@ class SicapApTest {
         for (String m : mensagens) {
             assertTrue(!m.contains("Validações Auxiliares") && !m.contains("Erro ao") && !m.contains("erro de vinculação"), m);
         }
+    }
+
+    @Test
+    void withoutAnyPayloadThePreviousRemessaIsStillReadFromItsOwnFolder() throws Exception {
+        Session.setAdmAutenticacao(new AdmAutenticacao(29, 2025, new UnidadeGestora("11222333000181"), 5));
+        SicapAp.getRelacional(null);
+        Field pastaRemessa = SicapAp.class.getDeclaredField("pastaRemessa");
+        pastaRemessa.setAccessible(true);
+        assertTrue(String.valueOf(pastaRemessa.get(null)).endsWith(File.separator + "11222333000181" + File.separator + "4"));
     }
 }
