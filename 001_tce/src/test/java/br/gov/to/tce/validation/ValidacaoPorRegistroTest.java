@@ -5,10 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.application.RemessaAP;
 import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.model.ap.concurso.Edital;
+import br.gov.to.tce.model.ap.pessoal.Aposentadoria;
 import br.gov.to.tce.model.ap.pessoal.Pensao;
 import br.gov.to.tce.model.ap.relacional.Ato;
+import br.gov.to.tce.model.ap.relacional.Cargo;
+import br.gov.to.tce.validation.ap.concurso.EditalValidation;
+import br.gov.to.tce.validation.ap.pessoal.AposentadoriaValidation;
 import br.gov.to.tce.validation.ap.pessoal.PensaoValidation;
 import br.gov.to.tce.validation.ap.relacional.AtoValidation;
+import br.gov.to.tce.validation.ap.relacional.CargoValidation;
 
 import java.sql.Date;
 import java.util.List;
@@ -37,6 +43,10 @@ class ValidacaoPorRegistroTest {
     private static List<String> validar(Ato ato) throws ValidationException {
         AtoValidation validation = new AtoValidation();
         validation.validate(ato);
+        return validation.getListMessages().stream().map(Mensagem::getConteudo).collect(Collectors.toList());
+    }
+
+    private static List<String> conteudos(Validation<?> validation) {
         return validation.getListMessages().stream().map(Mensagem::getConteudo).collect(Collectors.toList());
     }
 
@@ -84,5 +94,40 @@ class ValidacaoPorRegistroTest {
         pensao.setNumeroAtoAdmissao("0000012020");
         valida.validaNumeroAto("numeroAtoAdmissao", pensao);
         assertEquals(0, valida.getListMessages().size());
+    }
+
+    @Test
+    void numeroDoAtoNaoNumericoOuCurtoGeraAMensagemDeFormatoENuloNaoQuebra() throws Exception {
+        for (String numero : new String[] {"12AB2020", "2020"}) {
+            List<String> mensagens = validar(ato(numero));
+            assertTrue(mensagens.stream().anyMatch(m -> m.startsWith("O número do ato precisa ter formato numérico")), mensagens::toString);
+        }
+        List<String> nulo = validar(ato(null));
+        assertEquals(1, nulo.size(), nulo::toString);
+        assertTrue(nulo.get(0).startsWith("O Campo 'numeroAto' não pode ser nulo!"), nulo::toString);
+
+        Aposentadoria aposentadoria = new Aposentadoria();
+        aposentadoria.setNumeroAto("ABC");
+        AposentadoriaValidation validation = new AposentadoriaValidation();
+        validation.validate(aposentadoria);
+        List<String> mensagens = conteudos(validation);
+        assertTrue(mensagens.stream().anyMatch(m -> m.startsWith("O campo 'numeroAto' precisa ter formato numérico")), mensagens::toString);
+        assertTrue(mensagens.stream().anyMatch(m -> m.startsWith("O Campo 'numeroAtoAdmissao' não pode ser nulo!")), mensagens::toString);
+    }
+
+    @Test
+    void editalSemDataDePublicacaoRelataOCampo() throws ValidationException {
+        EditalValidation validation = new EditalValidation();
+        validation.validate(new Edital());
+        List<String> mensagens = conteudos(validation);
+        assertTrue(mensagens.stream().anyMatch(m -> m.startsWith("O Campo 'dataPublicacao' não pode ser nulo!")), mensagens::toString);
+    }
+
+    @Test
+    void cargoSemNomeRelataOCampo() throws ValidationException {
+        CargoValidation validation = new CargoValidation();
+        validation.validate(new Cargo());
+        List<String> mensagens = conteudos(validation);
+        assertTrue(mensagens.stream().anyMatch(m -> m.startsWith("O Campo 'nomeCargo' não pode ser nulo!")), mensagens::toString);
     }
 }

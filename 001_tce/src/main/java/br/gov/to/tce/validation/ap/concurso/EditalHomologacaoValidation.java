@@ -23,8 +23,15 @@ public class EditalHomologacaoValidation extends Validation<EditalHomologacao> {
 		setModel(objeto);
 		validateModel();
 
-		Integer numero = Integer.valueOf(objeto.getNumeroAto().substring(0,objeto.getNumeroAto().length() - 4));
-		Integer ano = Integer.valueOf(objeto.getNumeroAto().substring(objeto.getNumeroAto().length() - 4));
+		if(objeto.getNumeroAto() == null)
+			return; // validateModel already reports the missing field
+		Integer numero = 0, ano = 0;
+		try {
+			numero = Integer.valueOf(objeto.getNumeroAto().substring(0,objeto.getNumeroAto().length() - 4));
+			ano = Integer.valueOf(objeto.getNumeroAto().substring(objeto.getNumeroAto().length() - 4));
+		} catch (NumberFormatException | IndexOutOfBoundsException e) {
+			// Non-digits, or four characters or fewer: numero stays 0 and the format message is added.
+		}
 
 		if(numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())) {
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,

@@ -30,8 +30,10 @@ public class EditalValidation extends Validation<Edital>{
 			SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
 			Date limiteExercicio = formato.parse("2016-01-01");
 			System.out.println("Data limite: " +formato.format(limiteExercicio));
-			System.out.println("Data exercicio : " + formato.format(objeto.getDataPublicacao()));
-			exercicioAntigo = limiteExercicio.compareTo(objeto.getDataPublicacao());
+			if (objeto.getDataPublicacao() != null) { // a missing date is reported by validateModel
+				System.out.println("Data exercicio : " + formato.format(objeto.getDataPublicacao()));
+				exercicioAntigo = limiteExercicio.compareTo(objeto.getDataPublicacao());
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -40,8 +40,8 @@ public class AposentadoriaValidation extends Validation<Aposentadoria> {
 			}
 		}
 
-		// Both act numbers are parsed before validateModel. A null or malformed value ends
-		// validate with an unchecked exception, and validateModel is not reached.
+		// Both act numbers are parsed before validateModel. A malformed value adds the format
+		// message; a null one is left to validateModel.
 		// ApplicationException is wrapped because validate declares only ValidationException.
 		try {
 			validaNumeroAto("numeroAto", objeto);
@@ -59,9 +59,17 @@ public class AposentadoriaValidation extends Validation<Aposentadoria> {
 		String numeroAto = (nomeCampo.equals("numeroAto")) ?  objeto.getNumeroAto() : objeto.getNumeroAtoAdmissao(); 
 		
 		// Same layout as the admission act: "0001232024" gives numero 123 and ano 2024. Fewer than
-		// five characters, or non-digits, throw.
-		Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
-		Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+		// five characters, or non-digits, keep numero 0 and get the format message.
+		if (numeroAto == null) {
+			return; // validateModel reports the missing field
+		}
+		Integer numero = 0, ano = 0;
+		try {
+			numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+			ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+		} catch (NumberFormatException | IndexOutOfBoundsException e) {
+			// numero stays 0, so the format message below is added.
+		}
 
 		if (numero == 0 || ano < 1980 || ano > LocalDate.now().getYear()) {
 			super.getListMessages().add(new Mensagem(

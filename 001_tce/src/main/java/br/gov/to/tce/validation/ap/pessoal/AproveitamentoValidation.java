@@ -27,8 +27,14 @@ public class AproveitamentoValidation extends Validation<Aproveitamento> {
 
     public void validaNumeroAto(String nomeCampo, Aproveitamento objeto) throws ApplicationException {
         String numeroAto = nomeCampo.equals("numeroAto") ? objeto.getNumeroAto() : objeto.getNumeroAtoAdmissao();
-        Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
-        Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+        if (numeroAto == null) return; // validateModel already reports the missing field
+        Integer numero = 0, ano = 0;
+        try {
+            numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+            ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            // Non-digits, or four characters or fewer: numero stays 0 and the format message is added.
+        }
 
         if (numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())) {
             super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "O campo '" + nomeCampo +

@@ -34,10 +34,16 @@ public class ReconducaoValidation            extends Validation<Reconducao> {
     public void validaNumeroAto(String nomeCampo, Reconducao objetoAP) throws ApplicationException {
         String numeroAto = (nomeCampo.equals("numeroAto")) ? objetoAP.getNumeroAto() : objetoAP.getNumeroAtoAdmissao();
         // The last four characters are the year and the rest is the number: "0000152001" gives
-        // numero 15, ano 2001. Null values, non-digits, or values of four characters or fewer
-        // throw here.
-        Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4)); // pega do inicio até o índice dos 4 ultimos
-        Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4)); // pega os 4 ultimos caracteres
+        // numero 15, ano 2001. Non-digits, or values of four characters or fewer, keep numero 0
+        // and get the format message; a null value is left to validateModel.
+        if (numeroAto == null) return;
+        Integer numero = 0, ano = 0;
+        try {
+            numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4)); // pega do inicio até o índice dos 4 ultimos
+            ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4)); // pega os 4 ultimos caracteres
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            // numero stays 0, so the format message below is added.
+        }
         // The upper bound is the current year from the system clock.
         if (numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())){
             super.getListMessages().add(new Mensagem(objetoAP.getClass().getSimpleName() + ".xml", Mensagem.ERRO,

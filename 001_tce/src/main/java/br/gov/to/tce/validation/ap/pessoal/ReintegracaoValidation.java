@@ -31,10 +31,16 @@ public class ReintegracaoValidation extends Validation<Reintegracao>{
     
     public void validaNumeroAto(String nomeCampo, Reintegracao objetoAP) throws ApplicationException {
         String numeroAto = (nomeCampo.equals("numeroAto")) ? objetoAP.getNumeroAto() : objetoAP.getNumeroAtoAdmissao();
-        // Split as in Reconducao: the last four characters are the year. Values of four characters
-        // or fewer throw before any message is added.
-        Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4)); // pega do inicio até o índice dos 4 ultimos
-        Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4)); // pega os 4 ultimos caracteres
+        // Split as in Reconducao: the last four characters are the year. Non-digits, or values of
+        // four characters or fewer, get the format message; a null value is left to validateModel.
+        if (numeroAto == null) return;
+        Integer numero = 0, ano = 0;
+        try {
+            numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4)); // pega do inicio até o índice dos 4 ultimos
+            ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4)); // pega os 4 ultimos caracteres
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            // numero stays 0, so the format message below is added.
+        }
         if (numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())){
             super.getListMessages().add(new Mensagem(objetoAP.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
                     "O campo '" + nomeCampo + "' precisa ter formato numérico (maior que zero) e conter:\n\n"

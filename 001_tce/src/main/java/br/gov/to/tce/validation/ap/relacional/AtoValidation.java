@@ -27,11 +27,19 @@ public class AtoValidation extends Validation<Ato> {
 
 		// The last four characters are the year and the rest is the number, so "0001232020" gives
 		// numero 123 and ano 2020. A value of four characters or fewer, or one with non-digits,
-		// throws here instead of adding a message.
-		Integer numero = Integer
-				.valueOf(objeto.getNumeroAto().substring(0, objeto.getNumeroAto().length() - 4));
-		Integer ano = Integer
-				.valueOf(objeto.getNumeroAto().substring(objeto.getNumeroAto().length() - 4));
+		// keeps numero 0 and gets the format message; a null one is left to validateModel.
+		if (objeto.getNumeroAto() == null) {
+			return;
+		}
+		Integer numero = 0, ano = 0;
+		try {
+			numero = Integer
+					.valueOf(objeto.getNumeroAto().substring(0, objeto.getNumeroAto().length() - 4));
+			ano = Integer
+					.valueOf(objeto.getNumeroAto().substring(objeto.getNumeroAto().length() - 4));
+		} catch (NumberFormatException | IndexOutOfBoundsException e) {
+			// numero stays 0, so the format message below is added.
+		}
 		// The upper bound follows the clock, so an ato dated in a given year becomes valid once
 		// that year starts.
 		if (numero == 0 || ano < 1980 || ano > LocalDate.now().getYear()) {

@@ -62,8 +62,8 @@ public class CargoValidation extends Validation<Cargo> {
 		} 
 	
 		// removerAcentos turns "Pensão" into "Pensao" before uppercasing, so the patterns only
-		// need unaccented capitals. A null nomeCargo throws from Normalizer.
-		if (isCargoValido(removerAcentos(objeto.getNomeCargo()).toUpperCase())) {
+		// need unaccented capitals. A null nomeCargo is left to validateModel.
+		if (objeto.getNomeCargo() != null && isCargoValido(removerAcentos(objeto.getNomeCargo()).toUpperCase())) {
 			super.getListMessages()
 					.add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
 							"O nome do cargo não pode conter as seguintes palavras: Aposentadoria, Pensão e Recondução. Nome informado : " 
