@@ -86,7 +86,7 @@ public class AposentadoriaValidation extends Validation<Aposentadoria> {
 	
 	/**
 	 * The rows come from the repository, as column 0 cpfServidor and column 1 cnpjOrigem.
-	 * Exceptions are only printed, so a failure adds no message.
+	 * A failure adds an error message asking to contact support.
 	 */
 	public void RegraAP01_v1(RemessaAP remessa) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("Verificando RegraAP01_v1");
@@ -103,6 +103,7 @@ public class AposentadoriaValidation extends Validation<Aposentadoria> {
 				remessa.getErros().add(new Mensagem("Aposentadoria", remessa.mensagem," - " + erro));
 			}
 		} catch (Exception e) {
+			remessa.getErros().add(new Mensagem("Aposentadoria", Mensagem.ERRO, "Erro ao validar o campo 'cnpjOrigem'. Por favor entre em contato com o Sicap."));
 			e.printStackTrace();
 		}
 	}

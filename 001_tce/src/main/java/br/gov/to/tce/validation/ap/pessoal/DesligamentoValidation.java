@@ -82,6 +82,7 @@ public class DesligamentoValidation extends Validation<Desligamento> {
 				objeto.getErros().add(new Mensagem(Desligamento.class.getSimpleName(), objeto.mensagem, "-"+erro));
 			}
 		} catch (Exception e) {
+			objeto.getErros().add(new Mensagem("Desligamento", Mensagem.ERRO, "Erro ao validar o campo 'dataObito'. Por favor, entre em contato com o suporte do Sicap."));
 			e.printStackTrace();
 		}
 	}
@@ -119,6 +120,7 @@ public class DesligamentoValidation extends Validation<Desligamento> {
 				objeto.getErros().add(new Mensagem(Desligamento.class.getSimpleName(), objeto.mensagem, "-"+erro));
 			}
 		} catch (Exception e) {
+			objeto.getErros().add(new Mensagem("Desligamento", Mensagem.ERRO, "Erro ao validar o campo 'numeroCertidaoObito'. Por favor, entre em contato com o suporte do Sicap."));
 			e.printStackTrace();
 		}
 	}

@@ -64,6 +64,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				objeto.getErros().add(new Mensagem(Pensionista.class.getSimpleName(), objeto.mensagem, " - " + erro));						
 			}
 		} catch (Exception e) {
+			objeto.getErros().add(new Mensagem("Pensionista", Mensagem.ERRO, "Erro ao validar o campo 'cnpjOrigem'. Por favor, entre em contato com o suporte do Sicap."));
 			e.printStackTrace();
 		}
 		
@@ -100,6 +101,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				objeto.getErros().add(new Mensagem(Pensionista.class.getSimpleName(), objeto.mensagem, " - " + erro.toString()));
 			}
 		} catch (Exception e) {
+			objeto.getErros().add(new Mensagem("Pensionista", Mensagem.ERRO, "Erro ao validar o campo 'fimBeneficio'. Por favor, entre em contato com o suporte do Sicap."));
 			e.printStackTrace();
 		}
 	}
@@ -135,6 +137,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				objeto.getErros().add(new Mensagem(Pensionista.class.getSimpleName(), objeto.mensagem, " - " + erro.toString()));
 			}
 		} catch (Exception e) {
+            objeto.getErros().add(new Mensagem("Pensionista", Mensagem.ERRO, "Erro ao validar o campo 'cpfResponsavel'. Por favor, entre em contato com o suporte do Sicap."));
             e.printStackTrace();
         }
     }
