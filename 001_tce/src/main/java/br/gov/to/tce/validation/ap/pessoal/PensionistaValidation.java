@@ -31,8 +31,14 @@ public class PensionistaValidation extends Validation<Pensionista> {
 
     public void validaNumeroAto(String nomeCampo, Pensionista objeto) throws ApplicationException {
         String numeroAto = nomeCampo.equals("numeroAto") ? objeto.getNumeroAto() : objeto.getNumeroAtoAdmissao();
-        Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
-        Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+        if (numeroAto == null) return; // validateModel already reports the missing field
+        Integer numero = 0, ano = 0;
+        try {
+            numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+            ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+            // Non-digits, or four characters or fewer: numero stays 0 and the format message is added.
+        }
 
         if (numero == 0 || (ano < 1980 || ano > LocalDate.now().getYear())) {
             super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "O campo '" + nomeCampo +
@@ -58,6 +64,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				objeto.getErros().add(new Mensagem(Pensionista.class.getSimpleName(), objeto.mensagem, " - " + erro));						
 			}
 		} catch (Exception e) {
+			objeto.getErros().add(new Mensagem("Pensionista", Mensagem.ERRO, "Erro ao validar o campo 'cnpjOrigem'. Por favor, entre em contato com o suporte do Sicap."));
 			e.printStackTrace();
 		}
 		
@@ -94,6 +101,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				objeto.getErros().add(new Mensagem(Pensionista.class.getSimpleName(), objeto.mensagem, " - " + erro.toString()));
 			}
 		} catch (Exception e) {
+			objeto.getErros().add(new Mensagem("Pensionista", Mensagem.ERRO, "Erro ao validar o campo 'fimBeneficio'. Por favor, entre em contato com o suporte do Sicap."));
 			e.printStackTrace();
 		}
 	}
@@ -129,6 +137,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				objeto.getErros().add(new Mensagem(Pensionista.class.getSimpleName(), objeto.mensagem, " - " + erro.toString()));
 			}
 		} catch (Exception e) {
+            objeto.getErros().add(new Mensagem("Pensionista", Mensagem.ERRO, "Erro ao validar o campo 'cpfResponsavel'. Por favor, entre em contato com o suporte do Sicap."));
             e.printStackTrace();
         }
     }
