@@ -20,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,18 +71,21 @@ public class DemonstrativoPrevidenciarioValidation extends Validation<Demonstrat
                          inner join Cargo on Admissao.idCargo = Cargo.id
                          join FolhaItemESocial fe on fe.id = fi.idFolhaItemESocial and (fe.classificacaoVantagem not like '%-%' or (fp.valor < 0 and fe.classificacaoDesconto not like '%-%'))
                 where  fp.regimePrevidenciario = 1
-                group by IR.chave,fp.competencia""";
+                group by IR.chave,fp.competencia
+                having baseCalculoConselheiro > 0""";
         boolean temConselheiro = !new DemonstrativoPrevidenciarioRepository().listObject(queryConselheiros).isEmpty();
         // Rows pass when the informed value lies within 1 of the rounded calculation. Example:
         // base 10000 at 20 + 2 gives 2200.00; 2200.90 passes and 2201.50 is reported. GROUP BY
-        // collapses identical rows, so repeated lines are reported once.
+        // collapses identical rows, so repeated lines are reported once. When the RGPS payroll pays
+        // conselheiros tutelares (idCargoNome 611), whose pay bears no RAT, the lower bound leaves
+        // the RAT out: at 20 + 2 on 10000, anything from 1999.00 to 2201.00 passes.
         String query = "select ROUND(baseCalculo * (aliquotaPatronal + aliquotaRatFap) / 100, 2) as valorCalculado, " +
                 "       contribuicaoPatronal as valorInformado, " +
                 "       aliquotaRatFap, " +
                 "       aliquotaPatronal from DemonstrativoPrevidenciario where regimePrevidencia = 1 " +
                 "  and chave = '" + literalSql(objeto.getRemessa().getChave()) + "' group by contribuicaoPatronal, aliquotaRatFap, aliquotaPatronal, baseCalculo" +
                 " having contribuicaoPatronal > ROUND(baseCalculo * (aliquotaPatronal + aliquotaRatFap) / 100, 2) + 1" +
-                "    or contribuicaoPatronal < ROUND(baseCalculo * (aliquotaPatronal + aliquotaRatFap) / 100, 2) - 1 ";
+                "    or contribuicaoPatronal < ROUND(baseCalculo * (aliquotaPatronal" + (temConselheiro ? "" : " + aliquotaRatFap") + ") / 100, 2) - 1 ";
 
 
         List<Object[]> result = new DemonstrativoPrevidenciarioRepository().listObject(query);
@@ -573,9 +577,9 @@ public class DemonstrativoPrevidenciarioValidation extends Validation<Demonstrat
      */
     public String gerarCSV(String sql,String nomeArquivo) {
        File demonstrativo =  new File(nomeArquivo+".csv");
-       try {
-            ResultSet rs = new DemonstrativoPrevidenciarioRepository().execQueryLinaALinha(sql);
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(demonstrativo), "UTF-8"), 16384);
+       try (ResultSet rs = new DemonstrativoPrevidenciarioRepository().execQueryLinaALinha(sql);
+            Statement comando = rs.getStatement();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(demonstrativo), "UTF-8"), 16384)) {
 
            ResultSetMetaData metaData = rs.getMetaData();
            int colunas = metaData.getColumnCount();
@@ -836,7 +840,7 @@ public class DemonstrativoPrevidenciarioValidation extends Validation<Demonstrat
                                              join Admissao A on A.id = FolhaPagamento.idAdmissao
                                              join Lotacao L on A.idLotacao = L.id
                                              join UnidadeAdministrativa ad on L.idUnidadeAdministrativa = ad.id
-                                    where codigoUnidadeAdministrativa in (select codigoUnidadeAdministrativa from UACnpjRepetido)
+                                    where codigoUnidadeAdministrativa in (select ua_codigo from UACnpjRepetido)
                                       and FolhaPagamento.chave ='""" + literalSql(objeto.getRemessa().getChave()) + """
             '
             )
@@ -869,7 +873,7 @@ public class DemonstrativoPrevidenciarioValidation extends Validation<Demonstrat
 
             for (Object obj : result.stream().limit(20).collect(Collectors.toList())) {
                 Object[] object = (Object[]) obj;
-                erro = erro + "CNPJ informado: " + object[1] + " É o das seguintes unidades: " + object[2] + "\n";
+                erro = erro + "CNPJ informado: " + object[0] + " É o das seguintes unidades: " + object[2] + "\n";
             }
 
             erro = ValidaRemessaValidation.mensagemCompletarTamanho(result, erro);
