@@ -73,16 +73,17 @@ public class RecolhimentoPrevidenciarioValidation extends Validation<Recolhiment
                 return;
             }
             
-            ug = new UnidadeGestoraRepository().findNative("Select u.* From "
-                    + "UnidadeGestora u  join    RecolhimentoPrevidenciario r on r.cnpjOrgaoDestino = u.id "
+            ug = new UnidadeGestoraRepository().getSingleObject("Select count(1) From "
+                    + "RecolhimentoPrevidenciario r left join UnidadeGestora u on r.cnpjOrgaoDestino = u.id "
                     + "join    inforemessa i on i.chave = r.chave where r.houvePagamento = " + 
                     RecolhimentoPrevidenciario.HouvePagamento.SIM.getValor() + " and    "
-                    + "i.idUnidadeGestora = '" + RemessaAP.idUnidadeGestora + "' and    i.remessa =   " + objeto.getRemessa().getRemessa());
-            if (ug == null) {
+                    + "i.idUnidadeGestora = '" + RemessaAP.idUnidadeGestora + "' and    i.remessa =   " + objeto.getRemessa().getRemessa() + " and u.id is null");
+            if (Integer.parseInt(ug.toString()) > 0) {
                 objeto.getErros().add(new Mensagem("RecolhimentoPrevidenciario.xml", Mensagem.ERRO, "Informe uma unidade gestora válida para o campo 'cnpjOrgaoDestino'."));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            objeto.getErros().add(new Mensagem("RecolhimentoPrevidenciario.xml", Mensagem.ERRO, "Erro ao validar o campo 'cnpjOrgaoDestino'. Por favor entre em contato com o Sicap."));
         }
 
     }
@@ -98,9 +99,9 @@ public class RecolhimentoPrevidenciarioValidation extends Validation<Recolhiment
         "           ifnull(rp.salarioFamilia,0)- ifnull(rp.salarioMaternidade,0)-ifnull(rp.deducoes,0)) soma \n" +
         "from RecolhimentoPrevidenciario rp where rp.regimePrevidenciario = 1 and rp.chave ='"+objeto.getRemessa().getChave()+"' \n" +
         "group by rp.chave, rp.cnpjOrgaoDestino, rp.valorPago\n" +
-        "having rp.valorPago > sum(1+ifnull(rp.servidorSegurado,0)+ifnull(rp.servidorPatronal,0)+ifnull(rp.contribuitesIndividuaisSegurado,0)+\n" +
+        "having rp.valorPago > sum(ifnull(rp.servidorSegurado,0)+ifnull(rp.servidorPatronal,0)+ifnull(rp.contribuitesIndividuaisSegurado,0)+\n" +
         "           ifnull(rp.contribuitesIndividuaisPatronal,0) + ifnull(rp.outrasEntidades,0) + ifnull(rp.acrescimos,0)-\n" +
-        "           ifnull(rp.salarioFamilia,0)- ifnull(rp.salarioMaternidade,0)-ifnull(rp.deducoes,0)) and " +
+        "           ifnull(rp.salarioFamilia,0)- ifnull(rp.salarioMaternidade,0)-ifnull(rp.deducoes,0))+1 or " +
         "        rp.valorPago < sum(ifnull(rp.servidorSegurado,0)+ifnull(rp.servidorPatronal,0)+ifnull(rp.contribuitesIndividuaisSegurado,0)+\n" +
         "           ifnull(rp.contribuitesIndividuaisPatronal,0) + ifnull(rp.outrasEntidades,0) + ifnull(rp.acrescimos,0)-\n" +
         "           ifnull(rp.salarioFamilia,0)- ifnull(rp.salarioMaternidade,0)-ifnull(rp.deducoes,0))-1";
