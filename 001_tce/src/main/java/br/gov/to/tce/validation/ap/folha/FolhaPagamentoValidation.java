@@ -172,7 +172,7 @@ public class FolhaPagamentoValidation extends Validation<FolhaPagamento> {
                 "         inner join InfoRemessa ir on fp.chave = ir.chave\n" +
                 "where ir.chave = '"+escapeLiteral(objeto.getRemessa().getChave())+"'" +
                 "   and jornadaSemanal = 6\n" +
-                "  and (jornadaSemanalAlternativa is null or jornadaSemanal = '00')";
+                "  and (jornadaSemanalAlternativa is null or jornadaSemanalAlternativa = '00')";
         List<Object[]> resultado = new FolhaPagamentoRepository().listObject(query);
         if (resultado == null || resultado.isEmpty()){
             return;
