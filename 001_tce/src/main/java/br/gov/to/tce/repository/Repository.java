@@ -253,7 +253,8 @@ public class Repository<T> {
             return em.createNativeQuery("select max(id) id, id" + clazzType.getSimpleName() +
                             " \n from orgao a \n join inforemessa b on a.chave = b. chave\n" +
                             " where IDUNIDADEGESTORA = '" + remessa.getIdUnidadeGestora() + "'" +
-                            " and EXERCICIO = " + remessa + " group by ID" + clazzType.getSimpleName())
+                            " and EXERCICIO = ?1 group by ID" + clazzType.getSimpleName())
+                    .setParameter(1, remessa.getExercicio())
                     .getResultList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,9 +456,18 @@ public class Repository<T> {
      */
 
     public boolean existe(T object) throws ApplicationException {
-        String hql = "Select top 1 1 from " + object.getClass().getSimpleName() + "where " + getKeySqlParameterized(object);
-        Object result = em.createQuery(hql).getSingleResult();
-        return result != null;
+        String[] keys = clazzType.getAnnotation(SicapKey.class).keys().split(",");
+        String hql = "select count(o) from " + object.getClass().getSimpleName() + " o where";
+        for (int i = 0; i < keys.length; i++)
+            hql += (i > 0 ? " and" : "") + " o." + keys[i].trim() + " = ?" + (i + 1);
+        Query query = em.createQuery(hql);
+        for (int i = 0; i < keys.length; i++) {
+            Object value = object;
+            for (String parte : keys[i].trim().split("\\."))
+                value = value == null ? null : JayReflection.getObject(value, parte);
+            query.setParameter(i + 1, value);
+        }
+        return ((Number) query.getSingleResult()).longValue() > 0;
     }
 
 
@@ -613,7 +623,7 @@ public class Repository<T> {
      *
      * @param remessa remessa usada no where da consulta
      * @param path    diretório onde o arquivo será gravado
-     * @return o diretório informado, ou vazio em caso de erro na gravação
+     * @return o diretório informado, ou vazio em caso de erro na consulta ou na gravação
      */
     public String doXml(InfoRemessa remessa, String path) {
 
@@ -662,7 +672,7 @@ public class Repository<T> {
             objects = em.createNativeQuery(hql) .getResultList();
         } catch (Exception x) {
             x.printStackTrace();
-            System.exit(0);
+            return "";
         }
 
         if (objects == null || objects.isEmpty())
@@ -1860,7 +1870,8 @@ public class Repository<T> {
         Envio.salvarLogFila("logFila", "    -->Tempo " + cron);
         if (list != null && list.size() > 0 && remessaAtual != null) {
             // compara a quantidade de registros gravados no banco com a quantidade lida do xml
-            getEntityManager().getTransaction().begin();
+            if (!getEntityManager().getTransaction().isActive())
+                getEntityManager().getTransaction().begin();
             getEntityManager().getTransaction().commit();
             int contador = 0;
             try {
