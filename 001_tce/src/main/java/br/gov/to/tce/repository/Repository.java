@@ -96,7 +96,6 @@ import javax.persistence.EntityNotFoundException;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.NoResultException;
-import javax.persistence.Persistence;
 import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
@@ -760,7 +759,7 @@ public class Repository<T> {
                 this.validate) {
             Validation validation = getValidator(t);
             validation.validate(t);
-            if (validation.getListMessages().stream().anyMatch(o -> o == Mensagem.Tipo.ERRO)) {
+            if (validation.getListMessages().stream().anyMatch(o -> ((Mensagem) o).getTipo() == Mensagem.Tipo.ERRO)) {
                 System.out.println(validation.getListMessages());
             }
             listaErros.addAll(validation.getListMessages());
@@ -863,7 +862,7 @@ public class Repository<T> {
     }
 
     private void connectJDBCMen() throws SQLException {
-        EntityManager em = Persistence.createEntityManagerFactory("sicapApCriarMem").createEntityManager();
+        EntityManager em = new SicapFactory().getEntityManager();
         ServerSession session = em.unwrap(ServerSession.class);
         jdbcConnection = session.getAccessor().getConnection();
         System.out.println("Conexão: " + jdbcConnection.getMetaData().getURL());
@@ -899,6 +898,7 @@ public class Repository<T> {
                 jdbcConnection = DriverManager.getConnection(connectionUrl, dbProps);
             } catch (SQLException e) {
                 Envio.salvarLogFila("logFila", "erro metodo connectJDBC: " + e.getMessage());
+                throw new RuntimeException(e);
             }
         }
 
@@ -1408,6 +1408,7 @@ public class Repository<T> {
                                     if (objSet == null && SicapFactory.isModoContabilEstado()) {
                                         objSet = buscarRelacional(keySimple, annot, idKey.toString());
                                         if (objSet == null) {
+                                            semUgRelacional = true;
                                             objSet = buscarRelacional(keySimple, annot, idKey.toString());
                                         }
                                         semUgRelacional = false;
@@ -2226,12 +2227,14 @@ public class Repository<T> {
         ObjectInputStream entrada = null;
 
         //Lendo o arquivo passo a passo
-        try {
-            FileInputStream arquivoXML = new FileInputStream(arquivo);
+        try (FileInputStream arquivoXML = new FileInputStream(arquivo)) {
             if (arquivoXML.available() == 0)
                 listaErros.add(new Mensagem(clazzType.getSimpleName().replace("Repository", "") + ".xml", Mensagem.ERRO, "O arquivo vazio deve possuir a estrutura básica = '<?xml version=\"1.0\" encoding=\"iso-8859-1\" standalone=\"no\"?>\n<Sicap/>' "));
 
-            Reader reader = new InputStreamReader(arquivoXML, XMLInputFactory.newInstance().createXMLStreamReader(new FileReader(arquivo)).getCharacterEncodingScheme());
+            Reader reader;
+            try (FileReader codificacao = new FileReader(arquivo)) {
+                reader = new InputStreamReader(arquivoXML, XMLInputFactory.newInstance().createXMLStreamReader(codificacao).getCharacterEncodingScheme());
+            }
             entrada = xstream.createObjectInputStream(reader);
             StringBuffer msg = null;
 
@@ -2263,7 +2266,6 @@ public class Repository<T> {
             }
             if (arquivoXML != null) {
                 arquivoXML.close();
-                arquivoXML = null;
             }
             Envio.salvarLogFila("logFila", String.valueOf(JayReflection.executeStaticMethod(getPKGRemessa(), "getNumeroLock")), msg.toString());
 
