@@ -96,7 +96,6 @@ import javax.persistence.EntityNotFoundException;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.NoResultException;
-import javax.persistence.Persistence;
 import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
@@ -253,7 +252,8 @@ public class Repository<T> {
             return em.createNativeQuery("select max(id) id, id" + clazzType.getSimpleName() +
                             " \n from orgao a \n join inforemessa b on a.chave = b. chave\n" +
                             " where IDUNIDADEGESTORA = '" + remessa.getIdUnidadeGestora() + "'" +
-                            " and EXERCICIO = " + remessa + " group by ID" + clazzType.getSimpleName())
+                            " and EXERCICIO = ?1 group by ID" + clazzType.getSimpleName())
+                    .setParameter(1, remessa.getExercicio())
                     .getResultList();
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,9 +455,18 @@ public class Repository<T> {
      */
 
     public boolean existe(T object) throws ApplicationException {
-        String hql = "Select top 1 1 from " + object.getClass().getSimpleName() + "where " + getKeySqlParameterized(object);
-        Object result = em.createQuery(hql).getSingleResult();
-        return result != null;
+        String[] keys = clazzType.getAnnotation(SicapKey.class).keys().split(",");
+        String hql = "select count(o) from " + object.getClass().getSimpleName() + " o where";
+        for (int i = 0; i < keys.length; i++)
+            hql += (i > 0 ? " and" : "") + " o." + keys[i].trim() + " = ?" + (i + 1);
+        Query query = em.createQuery(hql);
+        for (int i = 0; i < keys.length; i++) {
+            Object value = object;
+            for (String parte : keys[i].trim().split("\\."))
+                value = value == null ? null : JayReflection.getObject(value, parte);
+            query.setParameter(i + 1, value);
+        }
+        return ((Number) query.getSingleResult()).longValue() > 0;
     }
 
 
@@ -613,7 +622,7 @@ public class Repository<T> {
      *
      * @param remessa remessa usada no where da consulta
      * @param path    diretório onde o arquivo será gravado
-     * @return o diretório informado, ou vazio em caso de erro na gravação
+     * @return o diretório informado, ou vazio em caso de erro na consulta ou na gravação
      */
     public String doXml(InfoRemessa remessa, String path) {
 
@@ -662,7 +671,7 @@ public class Repository<T> {
             objects = em.createNativeQuery(hql) .getResultList();
         } catch (Exception x) {
             x.printStackTrace();
-            System.exit(0);
+            return "";
         }
 
         if (objects == null || objects.isEmpty())
@@ -750,7 +759,7 @@ public class Repository<T> {
                 this.validate) {
             Validation validation = getValidator(t);
             validation.validate(t);
-            if (validation.getListMessages().stream().anyMatch(o -> o == Mensagem.Tipo.ERRO)) {
+            if (validation.getListMessages().stream().anyMatch(o -> ((Mensagem) o).getTipo() == Mensagem.Tipo.ERRO)) {
                 System.out.println(validation.getListMessages());
             }
             listaErros.addAll(validation.getListMessages());
@@ -853,7 +862,7 @@ public class Repository<T> {
     }
 
     private void connectJDBCMen() throws SQLException {
-        EntityManager em = Persistence.createEntityManagerFactory("sicapApCriarMem").createEntityManager();
+        EntityManager em = new SicapFactory().getEntityManager();
         ServerSession session = em.unwrap(ServerSession.class);
         jdbcConnection = session.getAccessor().getConnection();
         System.out.println("Conexão: " + jdbcConnection.getMetaData().getURL());
@@ -889,6 +898,7 @@ public class Repository<T> {
                 jdbcConnection = DriverManager.getConnection(connectionUrl, dbProps);
             } catch (SQLException e) {
                 Envio.salvarLogFila("logFila", "erro metodo connectJDBC: " + e.getMessage());
+                throw new RuntimeException(e);
             }
         }
 
@@ -1398,6 +1408,7 @@ public class Repository<T> {
                                     if (objSet == null && SicapFactory.isModoContabilEstado()) {
                                         objSet = buscarRelacional(keySimple, annot, idKey.toString());
                                         if (objSet == null) {
+                                            semUgRelacional = true;
                                             objSet = buscarRelacional(keySimple, annot, idKey.toString());
                                         }
                                         semUgRelacional = false;
@@ -1860,7 +1871,8 @@ public class Repository<T> {
         Envio.salvarLogFila("logFila", "    -->Tempo " + cron);
         if (list != null && list.size() > 0 && remessaAtual != null) {
             // compara a quantidade de registros gravados no banco com a quantidade lida do xml
-            getEntityManager().getTransaction().begin();
+            if (!getEntityManager().getTransaction().isActive())
+                getEntityManager().getTransaction().begin();
             getEntityManager().getTransaction().commit();
             int contador = 0;
             try {
@@ -2215,12 +2227,14 @@ public class Repository<T> {
         ObjectInputStream entrada = null;
 
         //Lendo o arquivo passo a passo
-        try {
-            FileInputStream arquivoXML = new FileInputStream(arquivo);
+        try (FileInputStream arquivoXML = new FileInputStream(arquivo)) {
             if (arquivoXML.available() == 0)
                 listaErros.add(new Mensagem(clazzType.getSimpleName().replace("Repository", "") + ".xml", Mensagem.ERRO, "O arquivo vazio deve possuir a estrutura básica = '<?xml version=\"1.0\" encoding=\"iso-8859-1\" standalone=\"no\"?>\n<Sicap/>' "));
 
-            Reader reader = new InputStreamReader(arquivoXML, XMLInputFactory.newInstance().createXMLStreamReader(new FileReader(arquivo)).getCharacterEncodingScheme());
+            Reader reader;
+            try (FileReader codificacao = new FileReader(arquivo)) {
+                reader = new InputStreamReader(arquivoXML, XMLInputFactory.newInstance().createXMLStreamReader(codificacao).getCharacterEncodingScheme());
+            }
             entrada = xstream.createObjectInputStream(reader);
             StringBuffer msg = null;
 
@@ -2252,7 +2266,6 @@ public class Repository<T> {
             }
             if (arquivoXML != null) {
                 arquivoXML.close();
-                arquivoXML = null;
             }
             Envio.salvarLogFila("logFila", String.valueOf(JayReflection.executeStaticMethod(getPKGRemessa(), "getNumeroLock")), msg.toString());
 
