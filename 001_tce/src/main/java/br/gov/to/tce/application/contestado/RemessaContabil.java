@@ -82,8 +82,10 @@ public class RemessaContabil  extends SicapRemessa {
             }
 
             List<Object> infoRemessa = salvar(caminho, arquivoAtual);
-            if (infoRemessa == null || infoRemessa.size() == 0)
+            if (infoRemessa == null || infoRemessa.size() == 0) {
+                SicapFactory.setModoTransaction(modo);
                 return;
+            }
             this.remessa = (InfoRemessa) infoRemessa.get(0);
             idUnidadeGestora = this.remessa.getIdUnidadeGestora();
 
@@ -260,7 +262,7 @@ public class RemessaContabil  extends SicapRemessa {
                  total = new MensagemRepository().dropSchema(remessa.getChave());
 
                 Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->Mensagem-> qtd:" + total);
-                if(!SicapFactory.isModoReInsercao() && (remessa.getAdmFilaRecebimento() == null && SicapFactory.modo() == SicapFactory.ModoAplicacao.ANALISADOR || remessa.getAdmFilaRecebimento().isReprocessamento() == false)){
+                if(!SicapFactory.isModoReInsercao() && (remessa.getAdmFilaRecebimento() == null && SicapFactory.modo() == SicapFactory.ModoAplicacao.ANALISADOR || remessa.getAdmFilaRecebimento() != null && remessa.getAdmFilaRecebimento().isReprocessamento() == false)){
                     total = new InfoRemessaRepository().dropSchema(remessa.getChave());
                    Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->InfoRemessa-> qtd:" + total);
                 }else{

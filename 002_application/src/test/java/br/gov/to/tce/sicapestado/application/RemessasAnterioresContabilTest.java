@@ -1,11 +1,13 @@
 package br.gov.to.tce.sicapestado.application;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.ProgressBarService;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.application.contestado.RemessaContabil;
+import br.gov.to.tce.model.InfoRemessa;
 import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 
@@ -63,5 +65,20 @@ class RemessasAnterioresContabilTest {
         // 2025NE0000000011 in the XML
         assertEquals(List.of("2025NE00000000011"), new SicapFactory().getEntityManager()
                 .createQuery("select o.numeroEmpenho from Empenho o where o.fonteRecurso.idFonteRecurso = '10000000000'").getResultList());
+    }
+
+    @Test
+    void zerarDadosDeRemessaSemFilaForaDoModoAnalisador() {
+        Session.setAdmAutenticacao(new AdmAutenticacao(30, 2025, new UnidadeGestora(CNPJ), 2));
+        InfoRemessa info = new InfoRemessa();
+        info.setChave("ug-2025-1");
+        info.setExercicio(2025);
+        info.setRemessa(1);
+        SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADORAP);
+        try {
+            assertDoesNotThrow(() -> new RemessaContabil().zerarDados(info));
+        } finally {
+            SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADOR);
+        }
     }
 }
