@@ -422,8 +422,7 @@ public class RemessaAP extends SicapRemessa{
         Object total = 0;
         Envio.salvarLogFila("logFila", String.valueOf(numeroLock),
                             " Dados da Remessa--->" + remessa.getExercicio() + "/" + remessa.getRemessa());
-        // Any exception ends the rest of the cleanup. It is only printed, so callers are never
-        // told.
+        // Any exception ends the rest of the cleanup and is thrown on to the caller.
         try{
             if(remessa != null){
                 for(String arquivo : arquivosMensaisDelete){
@@ -496,6 +495,7 @@ public class RemessaAP extends SicapRemessa{
         }
         catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 

@@ -1,11 +1,14 @@
 package br.gov.to.tce.sicapestado.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.ProgressBarService;
 import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.application.SicapFactory;
+import br.gov.to.tce.model.InfoRemessa;
 import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 
@@ -14,12 +17,14 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.persistence.EntityManager;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs the personnel-acts job over the sample in exemplo/ap, as a user would.
+ * Runs the personnel-acts job over the sample in exemplo/ap, as a user would, and its clearing step.
  */
 class SicapApTest {
 
@@ -57,5 +62,18 @@ class SicapApTest {
         for (String m : mensagens) {
             assertTrue(!m.contains("Validações Auxiliares") && !m.contains("Erro ao") && !m.contains("erro de vinculação"), m);
         }
+    }
+
+    @Test
+    void zerarDadosReportsADropThatFails() {
+        Session.setAdmAutenticacao(new AdmAutenticacao(29, 2025, new UnidadeGestora(CNPJ), 2));
+        InfoRemessa info = new InfoRemessa();
+        info.setChave("ug-2025-1");
+        EntityManager em = new SicapFactory().getEntityManager();
+        em.getTransaction().begin();
+        em.createNativeQuery("DROP TABLE Cessao").executeUpdate(); // a database error partway through
+        em.getTransaction().commit();
+
+        assertThrows(RuntimeException.class, () -> new RemessaAP().zerarDados(info));
     }
 }
