@@ -302,12 +302,6 @@ public class ValidaRemessaValidation {
 						// A null message is taken to mean the exception is the reflection wrapper,
 						// so the message is read from the exception the rule itself threw.
 						message = e.getMessage() != null ? e.getMessage() : ((InvocationTargetException) e).getTargetException().getMessage();
-						try {
-							JayReflection.executeMethod(o.getClasse(), o.getMetodo(), Arrays.asList(RemessaAP.class), new Object[] { objeto });
-						} catch (Exception e1) {
-
-							e1.printStackTrace();
-						}
 						// Each failing rule adds exactly one error under "Validações Auxiliares",
 						// prefixed with the method name. Because the catch sits inside the loop,
 						// the remaining rules still run.
@@ -334,9 +328,8 @@ public class ValidaRemessaValidation {
 		// Each branch counts the records of this unit's remessa whose linked record carries a
 		// different unit. Because of the inner join on d after the left join, records with no
 		// linked row drop out of the count. The outer "where total > 0" keeps only the links that
-		// actually have mismatches. The branches are joined with UNION, not UNION ALL, so
-		// identical (label, total) rows merge. Three EditalVaga branches share the label
-		// 'EditalVaga -> Edital ', so when their counts are equal they show up as a single row.
+		// actually have mismatches. The branches are joined with UNION, not UNION ALL; each
+		// branch has its own label, so no two of their rows merge.
 		String sql = " \n" + "\n" + "declare @cnpj varchar(14)  = '" + String.valueOf(remessa.getIdUnidadeGestora()).replace("'", "''") + "', " + "   @exercicio int  = " + remessa.getExercicio() + ", @remessa int = " + remessa.getRemessa() + "\n" + "\n" + "\n"
 				+ "select * from \n" + "(\n" + "\t--Admissao\n" + "\tselect 'Admissao -> Servidor ' local, count(1) total\n" + "\tfrom servidor a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n" + "\t\tadmissao c on c.idServidor = a.id join\n"
 				+ "\t\tInfoRemessa d on d.chave = c.chave\n" + "\twhere d.idUnidadeGestora <> b.idUnidadeGestora and b.exercicio = @exercicio and b.idUnidadeGestora = @cnpj and b.remessa = @remessa\n" + "\tunion\n" + "\tselect 'Admissao -> Cargo ' local, count(1)\n"
@@ -438,10 +431,10 @@ public class ValidaRemessaValidation {
 				+ "\tselect 'EditalVaga -> Edital ' local, count(1)\n" + "\tfrom EditalVaga a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n"
 				+ "\t\tEdital c on c.id = a.idEdital join\n" + "\t\tInfoRemessa d on d.chave = c.chave\n"
 				+ "\twhere d.idUnidadeGestora <> b.idUnidadeGestora and b.exercicio = @exercicio and b.idUnidadeGestora = @cnpj and b.remessa = @remessa\n" + "\tunion\n"
-				+ "\tselect 'EditalVaga -> Edital ' local, count(1)\n" + "\tfrom EditalVaga a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n"
+				+ "\tselect 'EditalVaga -> Cargo ' local, count(1)\n" + "\tfrom EditalVaga a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n"
 				+ "\t\tCargo c on c.id = a.idCargo join\n" + "\t\tInfoRemessa d on d.chave = c.chave\n"
 				+ "\twhere d.idUnidadeGestora <> b.idUnidadeGestora and b.exercicio = @exercicio and b.idUnidadeGestora = @cnpj and b.remessa = @remessa\n" + "\tunion\n"
-				+ "\tselect 'EditalVaga -> Edital ' local, count(1)\n" + "\tfrom EditalVaga a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n"
+				+ "\tselect 'EditalVaga -> UnidadeAdministrativa ' local, count(1)\n" + "\tfrom EditalVaga a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n"
 				+ "\t\tUnidadeAdministrativa c on c.id = a.idUnidadeAdministrativa join\n" + "\t\tInfoRemessa d on d.chave = c.chave\n"
 				+ "\twhere d.idUnidadeGestora <> b.idUnidadeGestora and b.exercicio = @exercicio and b.idUnidadeGestora = @cnpj and b.remessa = @remessa\n" + "\tunion\n" + "\t--EditalAprovado\n"
 				+ "\tselect 'EditalAprovado -> EditalVaga ' local, count(1)\n" + "\tfrom EditalAprovado a join\n" + "\t\tInfoRemessa b on a.chave = b.chave left join\n"
@@ -454,7 +447,7 @@ public class ValidaRemessaValidation {
 				+ "\t\tFolhaItem c on c.id = a.idFolhaItem join\n" + "\t\tInfoRemessa d on d.chave = c.chave\n"
 				+ "\twhere d.idUnidadeGestora <> b.idUnidadeGestora and b.exercicio = @exercicio and b.idUnidadeGestora = @cnpj and b.remessa = @remessa\n" + "\n" + ") as t \n" + "where total > 0";
 
-		// Stays empty when no mismatches are found or when the query fails.
+		// Stays empty when no mismatches are found; a failed query adds an error.
 		List<Mensagem> erros = new ArrayList<Mensagem>();
 
 		try { // valida no banco os dados que não possuem chaves corretas de
@@ -477,10 +470,10 @@ public class ValidaRemessaValidation {
 
 		} catch (ApplicationException e) {
 
-			// If the query fails, the trace is printed and the list is returned as it stands,
-			// which is empty at this point. Callers cannot tell this apart from a submission with
-			// no mismatches.
+			// If the query fails, the trace is printed and an error is returned in place of the
+			// check's result.
 			e.printStackTrace();
+			erros.add(new Mensagem("Validações Auxiliares", Mensagem.ERRO, "Erro ao verificar a vinculação de chaves entre unidades gestoras. Por favor, entre em contato com o suporte do Sicap."));
 		}
 
 		return erros;
