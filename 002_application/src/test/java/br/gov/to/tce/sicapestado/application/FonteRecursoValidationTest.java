@@ -54,6 +54,25 @@ class FonteRecursoValidationTest {
                 em.persist(empenho);
             }
         }
+        // the same remessa number of another exercício and of another unit
+        for (String[] outra : new String[][] {{"ug-2024-2", "12345678000195", "2024", "16000000000000"},
+                                              {"outra-2025-2", "98765432000110", "2025", "88888"}}) {
+            InfoRemessa remessa = new InfoRemessa();
+            remessa.setChave(outra[0]);
+            remessa.setIdUnidadeGestora(outra[1]);
+            remessa.setExercicio(Integer.parseInt(outra[2]));
+            remessa.setRemessa(2);
+            em.persist(remessa);
+            FonteRecurso fonte = new FonteRecurso();
+            fonte.setIdFonteRecurso(outra[3]);
+            fonte.setInfoRemessa(remessa);
+            em.persist(fonte);
+            Empenho empenho = new Empenho();
+            empenho.setNumeroEmpenho("E" + outra[3]);
+            empenho.setFonteRecurso(fonte);
+            empenho.setInfoRemessa(remessa);
+            em.persist(empenho);
+        }
         em.getTransaction().commit();
     }
 
@@ -69,6 +88,14 @@ class FonteRecursoValidationTest {
         String texto = unicaMensagem(rodar(false));
         assertTrue(texto.contains("idFonteRecurso: 99999"), texto);
         assertFalse(texto.contains(BOA) || texto.contains("15000000000000"), texto);
+    }
+
+    @Test
+    void ambasAsRegrasIgnoramOutroExercicioEOutraUnidade() throws Exception {
+        for (boolean fontePadrao : new boolean[] {true, false}) {
+            String texto = unicaMensagem(rodar(fontePadrao));
+            assertFalse(texto.contains("16000000000000") || texto.contains("88888"), texto);
+        }
     }
 
     private static List<Mensagem> rodar(boolean fontePadrao) throws Exception {

@@ -33,14 +33,17 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
         Mensagem.Tipo mensagem = (new InfoRemessa().isRemessaMaiorIgualQue(2019, 9)) ? Mensagem.ERRO : Mensagem.AVISO;
         List<Object[]> resultado = null;
         try {
-            resultado = new FonteRecursoRepository().listObject(
+            FonteRecursoRepository repository = new FonteRecursoRepository();
+            resultado = (List) repository.findSQL(repository.getEntityManager().createNativeQuery(
                     "\tselect distinct * from ( "
                     + "\t\t\tSelect distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  "
                     + "\t\t\tFrom FonteRecurso b join \tinforemessa i on i.chave = b.chave and i.remessa = " + remessaContabil.getRemessa().getRemessa()
+                    + " and i.exercicio = ?1 and i.idUnidadeGestora = ?2"
                     + "   where b.idFonteRecurso <> '0000000000' "
                     + "\t\t) as fontes  "
-                    + "\tWhere fontes.id not in (" + fontesPadrao + ")   "
-            );
+                    + "\tWhere fontes.id not in (" + fontesPadrao + ")   ")
+                    .setParameter(1, remessaContabil.getRemessa().getExercicio())
+                    .setParameter(2, remessaContabil.getRemessa().getIdUnidadeGestora()));
         } catch (ApplicationException e) {
             e.printStackTrace();
             remessaContabil.getErros().add(new Mensagem("FonteRecurso", mensagem, e.getMessage()));
@@ -68,6 +71,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
         List<Object[]> resultado = null;
         try {
             StringBuffer query = new StringBuffer();
+            query.append("SELECT idFonteRecurso, nome FROM ( ");
             query.append("SELECT fr.idFonteRecurso, fr.nome ");
             query.append("FROM ");
             query.append("  FonteRecurso fr, InfoRemessa ir, LoaReceita lr, ContaReceitaOrcamentaria cro ");
@@ -78,6 +82,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("  AND cro.tipo = 'A' ");
             query.append("  AND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("  AND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("  AND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -90,6 +95,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND ld.idFonteRecurso = fr.id ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("  AND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("  AND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -103,6 +109,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND rdeo.idFonteRecurso = fr.id ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -115,6 +122,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND (t.idFonteRecursoCredito = fr.ID OR t.idFonteRecursoDebito = fr.ID) ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -127,6 +135,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND e.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -139,6 +148,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND lr.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -151,6 +161,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND r.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -163,6 +174,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND dao.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -177,6 +189,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("  AND cro.tipo = 'A' ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -189,6 +202,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND cd.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -201,6 +215,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND c.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
             query.append("\t");
             query.append("UNION ALL ");
             query.append("\t");
@@ -213,8 +228,11 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             query.append("\tAND sf.idFonteRecurso = fr.ID ");
             query.append("\tAND ir.exercicio = " + remessaContabil.getRemessa().getExercicio() + " ");
             query.append("\tAND ir.remessa = " + remessaContabil.getRemessa().getRemessa() + " ");
-            query.append("GROUP BY fr.idFonteRecurso, fr.nome");
-            resultado = new FonteRecursoRepository().listObject(query.toString());
+            query.append("\tAND ir.idUnidadeGestora = ?1 ");
+            query.append(") t GROUP BY idFonteRecurso, nome");
+            FonteRecursoRepository repository = new FonteRecursoRepository();
+            resultado = (List) repository.findSQL(repository.getEntityManager().createNativeQuery(query.toString())
+                    .setParameter(1, remessaContabil.getRemessa().getIdUnidadeGestora()));
         } catch (ApplicationException e) {
             e.printStackTrace();
             remessaContabil.getErros().add(new Mensagem("FonteRecurso", Mensagem.ERRO, e.getMessage()));
