@@ -35,7 +35,7 @@ import org.hibernate.validator.constraints.br.CPF;
  */
 @Entity
 @Table(name = "FolhaPagamento")
-@SicapKey(keysType = {"String","String","String"},
+@SicapKey(keysType = {"String","String","Date"},
 		relationship = {"Admissao","Admissao.Ato","Admissao.Cargo","FolhaItem","Lotacao"},
 		keysJson = "'matriculaServidor-numeroAto-tipoAto-codigoCargo', idAdmissaoFolha, 'codigoFolhaItem', codigoFolhaItem ",
 		keys = "matriculaServidor, codigoFolhaItem, competencia",

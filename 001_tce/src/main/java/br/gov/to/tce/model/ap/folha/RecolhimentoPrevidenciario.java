@@ -27,7 +27,7 @@ import org.hibernate.validator.constraints.br.CNPJ;
 @Entity
 @Table(name = "RecolhimentoPrevidenciario")
 @SicapKey(keys = "houvePagamento, anoCompetencia, numeroPagamento",
-          keysType = { "String", "String" },
+          keysType = { "String", "String", "String" },
           select = "cnpjOrgaoDestino, anoCompetencia, mesCompetencia, "
                   + "dbo.dateXML(RecolhimentoPrevidenciario.dataPagamento) as dataPagamento, "
                   + "numeroPagamento, "

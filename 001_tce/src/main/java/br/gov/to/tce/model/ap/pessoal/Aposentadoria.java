@@ -35,7 +35,7 @@ import org.hibernate.validator.constraints.br.CPF;
 @SicapKey(keys = "admissao.matriculaServidor, ato.numeroAto, ato.tipoAto", keysType = { "String", "String", "Integer" }, 
 		  relationship = { "Ato", "Admissao", "Admissao.Ato", "Admissao.Cargo" },
 		  keysJson = "'cpfServidor', cpfServidor",
-		  select = "Admissao.matriculaServidor, atoAdmissao.numeroAto as numeroAtoAdmissao, atoAdmissao.tipoAto as tipoAtoAdmissao, cargoAdmissao.codigoCargo, Ato.numeroAto, Ato.tipoAto, Ato.numeroAto as numeroAtoReversao, Ato.tipoAto as tipoAtoReversao, dbo.dateXML(Aposentadoria.dataAposentadoria) as dataAposentadoria, tipoAposentadoria, reversao, dbo.dateXML(Aposentadoria.dataReversao) as dataReversao, revisao, cnpjUnidadeGestoraOrigem, cpfServidor, compensacaoPrevidenciaria")
+		  select = "Admissao.matriculaServidor, atoAdmissao.numeroAto as numeroAtoAdmissao, atoAdmissao.tipoAto as tipoAtoAdmissao, cargoAdmissao.codigoCargo, Ato.numeroAto, Ato.tipoAto, atoReversao.numeroAto as numeroAtoReversao, atoReversao.tipoAto as tipoAtoReversao, dbo.dateXML(Aposentadoria.dataAposentadoria) as dataAposentadoria, tipoAposentadoria, reversao, dbo.dateXML(Aposentadoria.dataReversao) as dataReversao, revisao, cnpjUnidadeGestoraOrigem, cpfServidor, compensacaoPrevidenciaria")
 public class Aposentadoria extends DefaultEntity {
     private static final long serialVersionUID = -7329352734136088509L;
     
