@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.ProgressBarService;
 import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 
@@ -15,12 +16,14 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.persistence.EntityManager;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs the personnel-acts job over the sample in exemplo/ap, as a user would.
+ * Runs the personnel-acts job over the sample in exemplo/ap, as a user would, and its clearing step.
  */
 class SicapApTest {
 
@@ -67,5 +70,22 @@ class SicapApTest {
         Field pastaRemessa = SicapAp.class.getDeclaredField("pastaRemessa");
         pastaRemessa.setAccessible(true);
         assertTrue(String.valueOf(pastaRemessa.get(null)).endsWith(File.separator + "11222333000181" + File.separator + "4"));
+    }
+
+    @Test
+    void aTableThatCannotBeClearedIsReportedByTheJob(@TempDir Path tmp) throws Exception {
+        analisar(tmp, 1);
+        EntityManager em = new SicapFactory().getEntityManager();
+        em.getTransaction().begin();
+        em.createNativeQuery("DROP TABLE Cessao").executeUpdate(); // a database error partway through the clearing
+        em.getTransaction().commit();
+        try (ServidorStandIn ignored = new ServidorStandIn(Path.of("../exemplo/ap/servidor").toAbsolutePath().normalize())) {
+            RemessaAP remessa = new RemessaAP();
+            SicapAp.executar(remessa, null, new JProgressBar(), new ProgressBarService(), new ProgressBarService());
+            assertTrue(remessa.getErros().stream().anyMatch(m -> m.getConteudo().startsWith("Erro ao analisar a remessa")),
+                       remessa.getErros().toString());
+        } finally {
+            SicapFactory.resetarBanco();
+        }
     }
 }
