@@ -107,17 +107,23 @@ public class AdmissaoValidation extends Validation<Admissao> {
 		}
 
 		// The last four characters are the year and the rest is the number, e.g. "0001232024"
-		// gives numero 123 and ano 2024. A null, too short, non-numeric or over-Integer prefix
-		// throws here, out of validate. A length of exactly 4 leaves an empty prefix, which also
-		// throws.
+		// gives numero 123 and ano 2024.
 		// A record copied from an earlier remessa has no transient numeroAto; its linked ato has it.
-		String numeroAto = objeto.getNumeroAto() != null ? objeto.getNumeroAto() : objeto.getAto().getNumeroAto();
-		Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
-		Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+		String numeroAto = objeto.getNumeroAto() != null || objeto.getAto() == null ? objeto.getNumeroAto() : objeto.getAto().getNumeroAto();
+		Integer numero = 0, ano = 0;
+		if (numeroAto != null) {
+			try {
+				numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+				ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
+				// A too short, non-numeric or over-Integer value leaves numero 0: the message below.
+			}
+		}
 
-		// The upper bound is the current year from the system clock, so an act dated next year is
-		// rejected.
-		if (numero == 0 || ano < 1980 || ano > LocalDate.now().getYear()) {
+		// A missing numeroAto (no ato either) is left to validateModel, which reports the missing
+		// Ato. The upper bound is the current year from the system clock, so an act dated next
+		// year is rejected.
+		if (numeroAto != null && (numero == 0 || ano < 1980 || ano > LocalDate.now().getYear())) {
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", // Nome do arquivo que está o erro
 					Mensagem.ERRO, // Tipo da mensagem
 					"O número do ato precisa ter formato numérico (maior que zero) e conter:\n\n"
