@@ -137,9 +137,9 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	}
 	
 	/**
-	 * Flags admissions of tipoAdmissao 1 or 4 in this remessa whose numeroEdital is not among the
-	 * editais sent by the same unidade gestora. Unidades listed as RPPS are skipped. Only one
-	 * generic error is added, whatever the number of rows.
+	 * Flags admissions of tipoAdmissao 1 or 4 in this remessa whose numeroEdital is missing or not
+	 * among the editais sent by the same unidade gestora. Unidades listed as RPPS are skipped. Only
+	 * one generic error is added, whatever the number of rows.
 	 */
 	public void RegraAdmissao1_v1(RemessaAP remessa) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("Verificando RegraAdmissao1_v1");
@@ -153,8 +153,8 @@ public class AdmissaoValidation extends Validation<Admissao> {
 					"i.remessa =   "+remessa.getRemessa().getRemessa()+" and        "+
 					"ad.tipoAdmissao in (1, 4) and        "+
 					"i.idUnidadeGestora not in (select distinct rp.cnpjRpps from UnidadeGestoraRpps rp) and        "+
-					"ad.numeroEdital not in (select ed.numeroEdital from edital ed       "+
-					"join infoRemessa ir2 on ed.chave = ir2.chave and ir2.idUnidadeGestora = '"+textoSql(RemessaAP.idUnidadeGestora)+"')          ");
+					"(ad.numeroEdital is null or ad.numeroEdital not in (select ed.numeroEdital from edital ed       "+
+					"join infoRemessa ir2 on ed.chave = ir2.chave and ir2.idUnidadeGestora = '"+textoSql(RemessaAP.idUnidadeGestora)+"'))          ");
 			
 			// No rows means every matching admission points to a known edital.
 			if (admissoes.size() == 0 || admissoes.isEmpty())
