@@ -168,19 +168,19 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	}
 	
 	/**
-	 * Compares the cargo of each admission with the cargo under which the same cpf was approved in
-	 * the same edital. Approvals come from AdmissaoAprovado (tipo 1) and from the EditalAprovado
-	 * rows of this remessa.
+	 * Compares the cargo of each admission of this unidade gestora with the cargo under which the
+	 * same cpf was last approved in the same edital. Approvals come from AdmissaoAprovado (tipo 1)
+	 * and from the EditalAprovado rows of this remessa.
 	 */
 	public void regraAdmissaoAprovado_v1(RemessaAP remessa) throws ApplicationException {
 	    ValidaRemessaValidation.setAndamento("Verificando RegraAdmissaoAprovado_v1");
 	    try {
 	        // CAST(numeroEdital AS bigint) fails on a non-numeric edital; that failure reaches the
-	        // catch below. RANK keeps the latest exercicio/remessa, and ties all get rank 1.
-	        // Because codigoCargo is part of the partition, each cargo keeps its own rank-1 row.
+	        // catch below. RANK keeps the latest exercicio/remessa of each cpf and edital, whatever
+	        // its cargo, and ties all get rank 1.
 	        // Result columns: 0 cpf, 1 numeroEdital, 2 admission codigoCargo, 3 exercicio, 4
 	        // remessa, then 5–7 the approval's codigoCargo, exercicio and remessa.
-	        List<Object[]> admissoes = new AdmissaoRepository().listObject("WITH  " +
+	        List<Object[]> admissoes = new AdmissaoRepository().getEntityManager().createNativeQuery("WITH  " +
 	                "Admiss AS (" +
 	                "     SELECT s.cpfServidor, " +
 	                "           numeroEdital, " +
@@ -194,6 +194,7 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	                "       AND CAST(numeroEdital AS bigint) > 0" +
 	                "       AND ir.remessa = " + remessa.getRemessa().getRemessa() +
 	                "       AND exercicio = " + remessa.getRemessa().getExercicio() +
+	                "       AND ir.idUnidadeGestora = ?1" +
 	                " )," +
 	                " " +
 	                " AprovadoUniAtual AS (select aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora, aa.exercicio, aa.remessa" +
@@ -216,7 +217,7 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	                ")," +
 	                " " +
 	                " Aprovado AS (SELECT aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora, aa.exercicio, aa.remessa, " +
-	                "               RANK() OVER (PARTITION BY aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora ORDER BY aa.exercicio DESC, aa.remessa DESC) AS rank" +
+	                "               RANK() OVER (PARTITION BY aa.cpf, aa.numeroEdital, aa.idUnidadeGestora ORDER BY aa.exercicio DESC, aa.remessa DESC) AS rank" +
 	                "               FROM AprovadoUniAtual aa" +
 	                ")" +
 	                " " +
@@ -234,7 +235,8 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	                "   AND aa.numeroEdital = a.numeroEdital" +
 	                "   AND rank = 1" +
 	                "   AND (aa.codigoCargo != a.codigoCargo)" +
-	                " GROUP BY aa.cpf, aa.numeroEdital, aa.codigoCargo, a.codigoCargo ");
+	                " GROUP BY aa.cpf, aa.numeroEdital, aa.codigoCargo, a.codigoCargo ")
+	                .setParameter(1, remessa.getRemessa().getIdUnidadeGestora()).getResultList();
 	        
 	        if (admissoes.size() == 0 || admissoes.isEmpty()) {
 	            return;
