@@ -16,7 +16,7 @@ public class EditalAprovadoValidation extends Validation<EditalAprovado> {
 
 		try {
 
-			List<Object[]> list = new EditalAprovadoRepository().listObject(
+			List<Object[]> list = new EditalAprovadoRepository().getEntityManager().createNativeQuery(
 					"WITH  Aprovado AS ("
 					+ "                SELECT ea.cpf,"
 					+ "                        e.numeroEdital,"
@@ -29,9 +29,9 @@ public class EditalAprovadoValidation extends Validation<EditalAprovado> {
 					+ "                        INNER JOIN Cargo c ON ev.idCargo = c.id"
 					+ "                        INNER JOIN Edital e ON ev.idEdital = e.id"
 					+ "                        INNER JOIN InfoRemessa ir1 ON ir1.chave = ea.chave"
-					+ "                WHERE ir1.idUnidadeGestora = '" + objeto.getRemessa().getIdUnidadeGestora() + "'"
-					+ "                  and ir1.exercicio = " + objeto.getRemessa().getExercicio()
-					+ "                  and ir1.remessa = " + objeto.getRemessa().getRemessa() + ")," + " "
+					+ "                WHERE ir1.idUnidadeGestora = ?1"
+					+ "                  and ir1.exercicio = ?2"
+					+ "                  and ir1.remessa = ?3)," + " "
 					+ " AdmissaoUniAtual AS ("
 					+ "               select aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora, aa.exercicio, aa.remessa"
 					+ "                from AdmissaoAprovado aa where tipo = 2" + " \n" + "               UNION ALL" + " \n"
@@ -44,8 +44,9 @@ public class EditalAprovadoValidation extends Validation<EditalAprovado> {
 					+ "                INNER JOIN Cargo c ON a.idCargo = c.id"
 					+ "                INNER JOIN InfoRemessa ir ON ir.chave = a.chave"
 					+ "                WHERE numeroEdital IS NOT NULL" + "                  AND CAST(numeroEdital AS bigint) > 0"
-					+ "                  AND ir.remessa = " + objeto.getRemessa().getRemessa()
-					+ "                  AND exercicio = " + objeto.getRemessa().getExercicio() + " ), "
+					+ "                  AND ir.remessa = ?3"
+					+ "                  AND exercicio = ?2"
+					+ "                  AND ir.idUnidadeGestora = ?1 ), "
 					+ "Admiss AS (" + "SELECT aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora, aa.exercicio, aa.remessa,"
 					+ "                RANK() OVER (PARTITION BY aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora ORDER BY aa.exercicio DESC, aa.remessa DESC) AS rank"
 					+ "               FROM AdmissaoUniAtual aa)"
@@ -64,7 +65,9 @@ public class EditalAprovadoValidation extends Validation<EditalAprovado> {
 					+ "                  AND aa.numeroEdital = a.numeroEdital"
 					+ "                  AND rank = 1"
 					+ "                  AND (aa.codigoCargo != a.codigoCargo)"
-					+ "                GROUP BY aa.cpf, aa.numeroEdital,  aa.codigoCargo, aa.exercicio, aa.remessa, a.codigoCargo, a.exercicio, a.remessa ");
+					+ "                GROUP BY aa.cpf, aa.numeroEdital,  aa.codigoCargo, aa.exercicio, aa.remessa, a.codigoCargo, a.exercicio, a.remessa ")
+					.setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).setParameter(2, objeto.getRemessa().getExercicio())
+					.setParameter(3, objeto.getRemessa().getRemessa()).getResultList();
 
 			if (list.size() != 0 && !list.isEmpty()) {
 				String conteudoMensagem = "EA02 - Foram identificadas divergências entre os dados informados nos arquivos XML ou nos registros anteriormente enviados ao TCE.\n"
