@@ -131,6 +131,11 @@ public class ServidorValidation extends Validation<Servidor> {
             Invocation.Builder invocationBuilder = webTarget.request(MediaType.TEXT_PLAIN);
             Response response = invocationBuilder.get();
             String resultado = response.readEntity(String.class);
+            client.close();
+            // An error status is a failed look-up, reported by the catch below, not a list of CPFs.
+            if (response.getStatusInfo().getFamily() != Response.Status.Family.SUCCESSFUL) {
+                throw new ApplicationException("verificarAposentados: HTTP " + response.getStatus());
+            }
             // A body longer than five characters is read as a list. "[]" or an empty body adds
             // nothing.
             if (resultado != null && resultado.length() > 5) {
@@ -147,7 +152,9 @@ public class ServidorValidation extends Validation<Servidor> {
                 System.out.println(erro);
             }
         } catch (Exception e) {
-            // Any failure, including the HTTP call, is only printed, so SER2 then reports nothing.
+            // Any failure, including the HTTP call, adds an error, so the remessa cannot pass SER2
+            // unchecked.
+            aps.getErros().add(new Mensagem("Servidor", Mensagem.ERRO, "Erro na análise da regra 'RegraSER2_v1'. Por favor, entre em contato com o suporte do Sicap."));
             e.printStackTrace();
         }
 
