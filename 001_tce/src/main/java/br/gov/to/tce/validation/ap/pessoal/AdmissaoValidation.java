@@ -107,17 +107,23 @@ public class AdmissaoValidation extends Validation<Admissao> {
 		}
 
 		// The last four characters are the year and the rest is the number, e.g. "0001232024"
-		// gives numero 123 and ano 2024. A null, too short, non-numeric or over-Integer prefix
-		// throws here, out of validate. A length of exactly 4 leaves an empty prefix, which also
-		// throws.
+		// gives numero 123 and ano 2024.
 		// A record copied from an earlier remessa has no transient numeroAto; its linked ato has it.
-		String numeroAto = objeto.getNumeroAto() != null ? objeto.getNumeroAto() : objeto.getAto().getNumeroAto();
-		Integer numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
-		Integer ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+		String numeroAto = objeto.getNumeroAto() != null || objeto.getAto() == null ? objeto.getNumeroAto() : objeto.getAto().getNumeroAto();
+		Integer numero = 0, ano = 0;
+		if (numeroAto != null) {
+			try {
+				numero = Integer.valueOf(numeroAto.substring(0, numeroAto.length() - 4));
+				ano = Integer.valueOf(numeroAto.substring(numeroAto.length() - 4));
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
+				// A too short, non-numeric or over-Integer value leaves numero 0: the message below.
+			}
+		}
 
-		// The upper bound is the current year from the system clock, so an act dated next year is
-		// rejected.
-		if (numero == 0 || ano < 1980 || ano > LocalDate.now().getYear()) {
+		// A missing numeroAto (no ato either) is left to validateModel, which reports the missing
+		// Ato. The upper bound is the current year from the system clock, so an act dated next
+		// year is rejected.
+		if (numeroAto != null && (numero == 0 || ano < 1980 || ano > LocalDate.now().getYear())) {
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", // Nome do arquivo que está o erro
 					Mensagem.ERRO, // Tipo da mensagem
 					"O número do ato precisa ter formato numérico (maior que zero) e conter:\n\n"
@@ -131,9 +137,9 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	}
 	
 	/**
-	 * Flags admissions of tipoAdmissao 1 or 4 in this remessa whose numeroEdital is not among the
-	 * editais sent by the same unidade gestora. Unidades listed as RPPS are skipped. Only one
-	 * generic error is added, whatever the number of rows.
+	 * Flags admissions of tipoAdmissao 1 or 4 in this remessa whose numeroEdital is missing or not
+	 * among the editais sent by the same unidade gestora. Unidades listed as RPPS are skipped. Only
+	 * one generic error is added, whatever the number of rows.
 	 */
 	public void RegraAdmissao1_v1(RemessaAP remessa) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("Verificando RegraAdmissao1_v1");
@@ -147,8 +153,8 @@ public class AdmissaoValidation extends Validation<Admissao> {
 					"i.remessa =   "+remessa.getRemessa().getRemessa()+" and        "+
 					"ad.tipoAdmissao in (1, 4) and        "+
 					"i.idUnidadeGestora not in (select distinct rp.cnpjRpps from UnidadeGestoraRpps rp) and        "+
-					"ad.numeroEdital not in (select ed.numeroEdital from edital ed       "+
-					"join infoRemessa ir2 on ed.chave = ir2.chave and ir2.idUnidadeGestora = '"+textoSql(RemessaAP.idUnidadeGestora)+"')          ");
+					"(ad.numeroEdital is null or ad.numeroEdital not in (select ed.numeroEdital from edital ed       "+
+					"join infoRemessa ir2 on ed.chave = ir2.chave and ir2.idUnidadeGestora = '"+textoSql(RemessaAP.idUnidadeGestora)+"'))          ");
 			
 			// No rows means every matching admission points to a known edital.
 			if (admissoes.size() == 0 || admissoes.isEmpty())
@@ -162,19 +168,19 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	}
 	
 	/**
-	 * Compares the cargo of each admission with the cargo under which the same cpf was approved in
-	 * the same edital. Approvals come from AdmissaoAprovado (tipo 1) and from the EditalAprovado
-	 * rows of this remessa.
+	 * Compares the cargo of each admission of this unidade gestora with the cargo under which the
+	 * same cpf was last approved in the same edital. Approvals come from AdmissaoAprovado (tipo 1)
+	 * and from the EditalAprovado rows of this remessa.
 	 */
 	public void regraAdmissaoAprovado_v1(RemessaAP remessa) throws ApplicationException {
 	    ValidaRemessaValidation.setAndamento("Verificando RegraAdmissaoAprovado_v1");
 	    try {
 	        // CAST(numeroEdital AS bigint) fails on a non-numeric edital; that failure reaches the
-	        // catch below. RANK keeps the latest exercicio/remessa, and ties all get rank 1.
-	        // Because codigoCargo is part of the partition, each cargo keeps its own rank-1 row.
+	        // catch below. RANK keeps the latest exercicio/remessa of each cpf and edital, whatever
+	        // its cargo, and ties all get rank 1.
 	        // Result columns: 0 cpf, 1 numeroEdital, 2 admission codigoCargo, 3 exercicio, 4
 	        // remessa, then 5–7 the approval's codigoCargo, exercicio and remessa.
-	        List<Object[]> admissoes = new AdmissaoRepository().listObject("WITH  " +
+	        List<Object[]> admissoes = new AdmissaoRepository().getEntityManager().createNativeQuery("WITH  " +
 	                "Admiss AS (" +
 	                "     SELECT s.cpfServidor, " +
 	                "           numeroEdital, " +
@@ -188,6 +194,7 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	                "       AND CAST(numeroEdital AS bigint) > 0" +
 	                "       AND ir.remessa = " + remessa.getRemessa().getRemessa() +
 	                "       AND exercicio = " + remessa.getRemessa().getExercicio() +
+	                "       AND ir.idUnidadeGestora = ?1" +
 	                " )," +
 	                " " +
 	                " AprovadoUniAtual AS (select aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora, aa.exercicio, aa.remessa" +
@@ -210,7 +217,7 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	                ")," +
 	                " " +
 	                " Aprovado AS (SELECT aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora, aa.exercicio, aa.remessa, " +
-	                "               RANK() OVER (PARTITION BY aa.cpf, aa.numeroEdital, aa.codigoCargo, aa.idUnidadeGestora ORDER BY aa.exercicio DESC, aa.remessa DESC) AS rank" +
+	                "               RANK() OVER (PARTITION BY aa.cpf, aa.numeroEdital, aa.idUnidadeGestora ORDER BY aa.exercicio DESC, aa.remessa DESC) AS rank" +
 	                "               FROM AprovadoUniAtual aa" +
 	                ")" +
 	                " " +
@@ -228,7 +235,8 @@ public class AdmissaoValidation extends Validation<Admissao> {
 	                "   AND aa.numeroEdital = a.numeroEdital" +
 	                "   AND rank = 1" +
 	                "   AND (aa.codigoCargo != a.codigoCargo)" +
-	                " GROUP BY aa.cpf, aa.numeroEdital, aa.codigoCargo, a.codigoCargo ");
+	                " GROUP BY aa.cpf, aa.numeroEdital, aa.codigoCargo, a.codigoCargo ")
+	                .setParameter(1, remessa.getRemessa().getIdUnidadeGestora()).getResultList();
 	        
 	        if (admissoes.size() == 0 || admissoes.isEmpty()) {
 	            return;
