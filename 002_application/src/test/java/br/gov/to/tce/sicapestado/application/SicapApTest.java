@@ -82,8 +82,9 @@ class SicapApTest {
         try (ServidorStandIn ignored = new ServidorStandIn(Path.of("../exemplo/ap/servidor").toAbsolutePath().normalize())) {
             RemessaAP remessa = new RemessaAP();
             SicapAp.executar(remessa, null, new JProgressBar(), new ProgressBarService(), new ProgressBarService());
-            assertTrue(remessa.getErros().stream().anyMatch(m -> m.getConteudo().startsWith("Erro ao analisar a remessa")),
-                       remessa.getErros().toString());
+            // The job stops at the clearing instead of analysing over what it left behind.
+            assertEquals(1, remessa.getErros().size(), remessa.getErros().toString());
+            assertTrue(remessa.getErros().get(0).getConteudo().startsWith("Erro ao analisar a remessa"));
         } finally {
             SicapFactory.resetarBanco();
         }
