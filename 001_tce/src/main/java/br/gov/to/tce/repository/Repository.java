@@ -460,12 +460,8 @@ public class Repository<T> {
         for (int i = 0; i < keys.length; i++)
             hql += (i > 0 ? " and" : "") + " o." + keys[i].trim() + " = ?" + (i + 1);
         Query query = em.createQuery(hql);
-        for (int i = 0; i < keys.length; i++) {
-            Object value = object;
-            for (String parte : keys[i].trim().split("\\."))
-                value = value == null ? null : JayReflection.getObject(value, parte);
-            query.setParameter(i + 1, value);
-        }
+        for (int i = 0; i < keys.length; i++)
+            query.setParameter(i + 1, JayReflection.getObjectPath(object, keys[i]));
         return ((Number) query.getSingleResult()).longValue() > 0;
     }
 

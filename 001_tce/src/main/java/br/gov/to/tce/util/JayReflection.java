@@ -80,6 +80,18 @@ public class JayReflection {
     }
 
     /**
+     * The value at a dotted path: ato.numeroAto reads the numeroAto of its ato. A null on the way
+     * gives null.
+     */
+    public static Object getObjectPath(Object entity, String path) {
+        Object object = entity;
+        for (String parte : path.trim().split("\\.")) {
+            object = object == null ? null : getObject(object, parte);
+        }
+        return object;
+    }
+
+    /**
      * The value of the key of a stored record, following dotted paths (ato.numeroAto reads the
      * numeroAto of its ato), in the form Repository.getKey gives the key of a referencing record.
      */
@@ -87,11 +99,7 @@ public class JayReflection {
         String valor = "";
         for (String keyy : annot.keys().split(",")) {
             for (String key : keyy.split("/")) {
-                Object object = entity;
-                for (String parte : key.trim().split("\\.")) {
-                    object = object == null ? null : getObject(object, parte);
-                }
-                valor += object + ",";
+                valor += getObjectPath(entity, key) + ",";
             }
         }
         valor = valor.replace(",null", "");
