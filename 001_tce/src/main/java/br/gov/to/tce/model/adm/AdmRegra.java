@@ -3,7 +3,7 @@ package br.gov.to.tce.model.adm;
 import java.math.BigInteger;
 
 /**
- * A rule of the catalogue: the class and static method that run it, the window of exercício/remessa
+ * A rule of the catalogue: the class and method that run it, the window of exercício/remessa
  * in which it applies, and the point from which its findings are errors instead of warnings.
  */
 public class AdmRegra {

@@ -31,7 +31,7 @@ class SicapApTest {
     static final String NOME_VAZIO = "Servidor.xml; O Campo 'nome' não pode ser nulo!";
     static final String ATRIBUICAO = "atribuicaoCargo: Auxiliar; nomeCargo: Auxiliar; codigoCargo: C004";
 
-    /** Copies the sample to tmp, makes it the working directory and runs the job once per call of the returned list. */
+    /** Copies the sample to tmp, makes it the working directory and runs the job vezes times; each run must give the same messages, which are returned. */
     static List<String> analisar(Path tmp, int vezes) throws Exception {
         Path servidor = Path.of("../exemplo/ap/servidor").toAbsolutePath().normalize();
         FileUtils.copyDirectory(new File("../exemplo/ap/xml"), tmp.resolve("xml").toFile());

@@ -42,7 +42,7 @@ public class Edital extends DefaultEntity {
 	@JayValNotNull(message = "O Campo 'numeroEdital' não pode ser nulo!")
 	private String numeroEdital;
 
-	// EditalValidation compares it with 01/01/2016 before the model checks, so it must be informed.
+	// EditalValidation compares it with 01/01/2016 before the model checks, which report a missing one.
 	@JsonFormat(timezone = "America/Araguaina")
 	@JayValNotNull(message = "O Campo 'dataPublicacao' não pode ser nulo!")
 	private Date dataPublicacao;

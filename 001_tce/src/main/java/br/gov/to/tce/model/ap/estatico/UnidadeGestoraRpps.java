@@ -14,8 +14,9 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * RPPS of each unidade gestora, read only by the folha and DP rules. A null cnpjRpps means the
- * unit has no own RPPS, and nomeRpps tells a state RPPS ('estado') from a municipal one.
+ * RPPS of each unidade gestora, read only by the folha and DP rules, RegraAdmissao1_v1 and
+ * RegraSER2_v1. A null cnpjRpps means the unit has no own RPPS, and nomeRpps tells a state RPPS
+ * ('estado') from a municipal one.
  */
 @Entity
 @Table(name = "UnidadeGestoraRpps")

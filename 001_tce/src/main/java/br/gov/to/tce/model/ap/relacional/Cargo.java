@@ -37,7 +37,7 @@ public class Cargo extends DefaultEntity {
 	@JayValNotNull(message = "O Campo 'codigoCargo' não pode ser nulo!")
 	private String codigoCargo;
 
-	// CargoValidation strips the accents of this value, so it must be informed.
+	// CargoValidation strips the accents of this value; the model checks report a missing one.
 	@JayValNotNull(message = "O Campo 'nomeCargo' não pode ser nulo!")
 	private String nomeCargo;
 
