@@ -157,7 +157,6 @@ public class RemessaAP extends SicapRemessa{
         arquivoAtual = "InfoRemessa";
         // InfoRemessa is always read in PORREGISTRO mode, whatever mode was set before.
         if(!modo.equals(SicapFactory.ModoTransaction.PORREGISTRO)){
-            modo = SicapFactory.getModoTransaction();
             SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORREGISTRO);
         }
         InfoRemessaRepository remessaRepository = new InfoRemessaRepository();
@@ -184,7 +183,7 @@ public class RemessaAP extends SicapRemessa{
             if(SicapFactory.modo() == SicapFactory.ModoAplicacao.ANALISADORAP){
                 // Holds the previous validarDados, which is put back once the static files are
                 // loaded.
-                boolean naoValida = validarDados;
+                boolean validarDadosAnterior = validarDados;
                 validarDados = false;
                 currentPkg = "br.gov.to.tce.model.ap.estatico";
                 for(String clazz : arquivosEstatico){
@@ -200,7 +199,7 @@ public class RemessaAP extends SicapRemessa{
                 if(progressBarService != null){
                     progressBarService.saveValue();
                 }
-                validarDados = naoValida;
+                validarDados = validarDadosAnterior;
             }
 
             System.out.println("br.gov.to.tce.model.ap.relacional".trim());
@@ -366,7 +365,8 @@ public class RemessaAP extends SicapRemessa{
         // The count is appended for display, for example "Cargo(12 registros)". A null result
         // counts as 0.
         arquivoAtual = arquivoAtual + "(" + (li != null ? li.size() : 0) + " registros)";
-        // The current error list is replaced by the list held by this file's repository.
+        // The messages held by this file's repository are added to the current ones, except those
+        // already held.
         this.setErros((List<Mensagem>) JayReflection.getObject(instance, "listaErros"));
         return li;
     }
@@ -430,7 +430,7 @@ public class RemessaAP extends SicapRemessa{
                     if(!naoDelete.contains(arquivo)){
                         Envio.salvarLogFila("logFila", String.valueOf(numeroLock),
                                             " Limpando--->" + arquivo + "-> qtd:" + total);
-                        // The static dropSchema of the repository is called with the remessa key.
+                        // The repository's dropSchema is called, on a new instance, with the remessa key.
                         total = JayReflection.executeMethod(
                                 "br.gov.to.tce.model.ap.folha".replace("model", "repository") + "." + arquivo +
                                 "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());

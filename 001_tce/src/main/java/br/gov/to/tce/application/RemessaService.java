@@ -43,8 +43,7 @@ public class RemessaService {
             Response response = invocationBuilder.get();
 
             if (response.getStatus() == Response.Status.OK.getStatusCode()) {
-                String remessaBase64 = response.readEntity(String.class);
-                return remessaBase64;
+                return response.readEntity(String.class);
             } else if (response.getStatus() == Response.Status.NO_CONTENT.getStatusCode()) {
                 System.out.println("Remessa nao encontrada.");
             } else if (response.getStatus() == Response.Status.NOT_FOUND.getStatusCode()) {
@@ -81,8 +80,7 @@ public class RemessaService {
             Response response = invocationBuilder.get();
 
             if (response.getStatus() == Response.Status.OK.getStatusCode()) {
-                boolean existe = response.readEntity(Boolean.class);
-                return existe;
+                return response.readEntity(Boolean.class);
             } else if (response.getStatus() == Response.Status.NO_CONTENT.getStatusCode()) {
                 System.out.println("Remessa não encontrada.");
             } else if (response.getStatus() == Response.Status.NOT_FOUND.getStatusCode()) {

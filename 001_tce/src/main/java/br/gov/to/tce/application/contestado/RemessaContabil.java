@@ -77,7 +77,6 @@ public class RemessaContabil  extends SicapRemessa {
         if(SicapFactory.isModoReInsercao() == false){
             SicapRemessa.arquivoAtual = "InfoRemessa";
             if(!modo.equals(SicapFactory.ModoTransaction.PORREGISTRO)) {
-                modo = SicapFactory.getModoTransaction();
                 SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORREGISTRO);
             }
 
@@ -115,8 +114,6 @@ public class RemessaContabil  extends SicapRemessa {
         bimestraisNecessarios = bimestraisNecessarios.stream().distinct().collect(Collectors.toList());
 
         for (String clazz : getArquivosMensal(remessa>(this.getRemessa().getExercicio() <= 2024?1:0), exercicio, remessa)) {
-            arquivoAtual = clazz;
-            SicapRemessa.arquivoAtual = clazz;
             arquivoAtual = clazz;
 
             if(remessa > (this.getRemessa().getExercicio() <= 2024?1:0)) {
@@ -164,11 +161,8 @@ public class RemessaContabil  extends SicapRemessa {
         for (String clazz : arquivo == null ? getArquivosRelacionais(exercicio, remessa, true) : Arrays.asList(arquivo)) {
 
             arquivoAtual = clazz;
-            SicapRemessa.arquivoAtual = clazz;
-            arquivoAtual = clazz;
 
             if(!naoDelete.contains(clazz)){
-                SicapRemessa.arquivoAtual = clazz;
 
                 if (remessa > (this.getRemessa().getExercicio() <= 2024?2:1) && !relacionais.contains("Credor") &&
                         !SicapRemessa.First && remessa != (this.getRemessa().getExercicio() <= 2024?15:14) && (this.remessa.getAdmFilaRecebimento() == null || !this.remessa.getAdmFilaRecebimento().isReprocessamento())&& (this.remessa == null || this.remessa.getRemessa() != remessaAtual))

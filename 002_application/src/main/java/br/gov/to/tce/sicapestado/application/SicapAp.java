@@ -171,7 +171,6 @@ public class SicapAp {
 				UnZip unzip = new UnZip(zipFile);
 								
 				unzip.extract();
-				unzip = null;
 				
 				new File(pastaRemessa + File.separator + fileName + ".zip").delete();
 				
