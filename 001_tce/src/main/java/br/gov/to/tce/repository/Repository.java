@@ -142,7 +142,7 @@ public class Repository<T> {
     private static RemessaContabil remessaContabil;
     protected T entity; // Atributo que receberá o tipo do model
     public int objetosXml;
-    public HashMap<String, T> list = new HashMap<>(); //list dos elementos do banco relacionam com o xml
+    public HashMap<String, T> mapa = new HashMap<>(); //mapa dos elementos do banco relacionam com o xml
     public HashMap<String, Integer> contFlush = new HashMap<>();
     private JProgressBar jProgressBar;
     private ProgressBarService progressBarService;
@@ -684,7 +684,6 @@ public class Repository<T> {
             for (Object object : objects) {
                 fos.write(object.toString().getBytes(StandardCharsets.ISO_8859_1));
             }
-            objects = null;
         } catch (Exception x) {
             System.err.println("Error in XML Write: " + x.getMessage());
             return "";
@@ -692,7 +691,6 @@ public class Repository<T> {
             if (fos != null) {
                 try {
                     fos.close();
-                    fos = null;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "";
@@ -927,8 +925,7 @@ public class Repository<T> {
     public ResultSet execQueryLinaALinha(String sql) throws SQLException {
         connectJDBCMen();
         Statement stmt = this.jdbcConnection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
-        ResultSet rs = stmt.executeQuery(sql);
-        return rs;
+        return stmt.executeQuery(sql);
     }
 
     /**
@@ -1005,7 +1002,7 @@ public class Repository<T> {
     // ----------------------------------------- Métodos especificos para filas -------------------------------------
 
     public T getRelacional(String id) {
-        return list.get(id);
+        return mapa.get(id);
     }
 
     /**
@@ -1015,7 +1012,6 @@ public class Repository<T> {
      * @return retorna uma String
      */
     public String getKey(SicapKey annot, Object entity) {
-        String keys = "";
         String idKeyCopia = "";
         if (entity.getClass().getName().contains("Lei")) {
 
@@ -1186,11 +1182,11 @@ public class Repository<T> {
             admissao.setChave((InfoRemessa) JayReflection.getObject(entity, "infoRemessa"));
 
 
-            SicapKey lista = clazzType.getAnnotation(SicapKey.class);
+            SicapKey sicapKey = clazzType.getAnnotation(SicapKey.class);
 
 
             List<String> listaRelacional = null;
-            if (lista == null || lista.relationship() == null || lista.relationship().length == 0) {
+            if (sicapKey == null || sicapKey.relationship() == null || sicapKey.relationship().length == 0) {
                 listaRelacional = Arrays.stream(Class.forName(entity.getClass().getName()).getDeclaredFields())
                         .filter(o -> !o.getType().getSimpleName().contains("InfoRemessa"))
                         .filter(o -> Arrays.stream(o.getDeclaredAnnotations()).anyMatch(p -> p.annotationType() == JoinColumn.class || p.annotationType() == ManyToOne.class))
@@ -1201,7 +1197,7 @@ public class Repository<T> {
                     return;
                 }
             } else {
-                listaRelacional = Arrays.asList(lista.relationship());
+                listaRelacional = Arrays.asList(sicapKey.relationship());
             }
 
             listaRelacional = listaRelacional.stream().filter(o -> !o.contains(".") && (o.contains("Ato") || o.contains("Cargo") || o.contains("Servidor"))).collect(Collectors.toList());
@@ -1285,8 +1281,7 @@ public class Repository<T> {
             AdmissaoRepository admissaoRepository = new AdmissaoRepository(this.getEntityManager());
             admissaoRepository.setValidate(true);
             verificaRelacionalCriarDados(admissao);
-            Admissao admissaosalve = admissaoRepository.save(admissao);
-            admissao.setId(admissaosalve.getId());
+            admissao.setId(admissaoRepository.save(admissao).getId());
             JayReflection.setObject(entity, "admissao", admissao);
         }
 
@@ -1295,7 +1290,7 @@ public class Repository<T> {
     }
 
     public void vincularRelacionais(HashMap<String, Object> relacionais) throws Exception {
-        SicapKey lista = clazzType.getAnnotation(SicapKey.class);
+        SicapKey sicapKey = clazzType.getAnnotation(SicapKey.class);
         if (entity.getClass().getSimpleName().contains("Cargo")) {
             System.out.println("9999992021");
         }
@@ -1309,7 +1304,7 @@ public class Repository<T> {
 
 
         List<String> listaRelacional = null;
-        if (lista == null || lista.relationship() == null || lista.relationship().length == 0) {
+        if (sicapKey == null || sicapKey.relationship() == null || sicapKey.relationship().length == 0) {
             listaRelacional = Arrays.stream(Class.forName(entity.getClass().getName()).getDeclaredFields())
                     .filter(o -> !o.getType().getSimpleName().contains("InfoRemessa"))
                     .filter(o -> Arrays.stream(o.getDeclaredAnnotations()).anyMatch(p -> p.annotationType() == JoinColumn.class || p.annotationType() == ManyToOne.class))
@@ -1320,7 +1315,7 @@ public class Repository<T> {
                 return;
             }
         } else {
-            listaRelacional = Arrays.asList(lista.relationship());
+            listaRelacional = Arrays.asList(sicapKey.relationship());
         }
 
 
@@ -1354,7 +1349,7 @@ public class Repository<T> {
                         if (!Validate.isNull(relacionais) && !relacionais.isEmpty())
                             objSet = relacionais.get(keySimple) != null ? ((HashMap) relacionais.get(keySimple)).get(idKey) : null;
                         if (objSet == null) {
-                            if (listaErros.stream().anyMatch(o -> o.getTipo().getValor() == 2 && o.getArquivo().contains(clazzType.getSimpleName())))
+                            if (listaErros.stream().anyMatch(o -> o.getTipo() == Mensagem.Tipo.ERRO && o.getArquivo().contains(clazzType.getSimpleName())))
                                 return;
                             Envio.salvarLogFila("logFila", "   | salvando relacionais  -> " + clazzType.getSimpleName() + " relacional:" + keySimple);
                             if (entity.getClass().getSimpleName().contains("Cargo"))
@@ -1630,7 +1625,6 @@ public class Repository<T> {
                                 emp.setNumeroEmpenho(addZeroAfterSixthChar(emp.getNumeroEmpenho()));
                             }
 
-                            dEntity = (T) emp;
                             break;
                         case "EmpenhoMovimento":
                             assert dEntity instanceof EmpenhoMovimento;
@@ -1639,7 +1633,6 @@ public class Repository<T> {
                                 empm.setNumeroEmpenho(addZeroAfterSixthChar(empm.getNumeroEmpenho()));
                             }
 
-                            dEntity = (T) empm;
                             break;
                         case "EmpenhoTransferencia":
                             assert dEntity instanceof EmpenhoTransferencia;
@@ -1651,7 +1644,6 @@ public class Repository<T> {
                                 empt.setNumeroEmpenhoAnterior(addZeroAfterSixthChar(empt.getNumeroEmpenhoAnterior()));
                             }
 
-                            dEntity = (T) empt;
                             break;
                         case "Liquidacao":
                             assert dEntity instanceof Liquidacao;
@@ -1663,7 +1655,6 @@ public class Repository<T> {
                                 liq.setNumeroLiquidacao(addZeroAfterSixthChar(liq.getNumeroLiquidacao()));
                             }
 
-                            dEntity = (T) liq;
                             break;
                         case "LiquidacaoComprovante":
                             assert dEntity instanceof LiquidacaoComprovante;
@@ -1672,7 +1663,6 @@ public class Repository<T> {
                                 liqc.setNumeroLiquidacao(addZeroAfterSixthChar(liqc.getNumeroLiquidacao()));
                             }
 
-                            dEntity = (T) liqc;
                             break;
                         case "LiquidacaoRetencao":
                             assert dEntity instanceof LiquidacaoRetencao;
@@ -1684,7 +1674,6 @@ public class Repository<T> {
                                 liqr.setNumeroLiquidacao(addZeroAfterSixthChar(liqr.getNumeroLiquidacao()));
                             }
 
-                            dEntity = (T) liqr;
                             break;
                         case "LiquidacaoTransferencia":
                             assert dEntity instanceof LiquidacaoTransferencia;
@@ -1699,7 +1688,6 @@ public class Repository<T> {
                                 liqt.setNumeroEmpenho(addZeroAfterSixthChar(liqt.getNumeroEmpenho()));
                             }
 
-                            dEntity = (T) liqt;
                             break;
                         case "Pagamento":
                             assert dEntity instanceof Pagamento;
@@ -1714,7 +1702,6 @@ public class Repository<T> {
                                 pag.setNumeroPagamento(addZeroAfterSixthChar(pag.getNumeroPagamento()));
                             }
 
-                            dEntity = (T) pag;
                             break;
                         case "Retencao":
                             assert dEntity instanceof Retencao;
@@ -1728,7 +1715,6 @@ public class Repository<T> {
                             if (ret.getNumeroPagamento().length() == 16) {
                                 ret.setNumeroPagamento(addZeroAfterSixthChar(ret.getNumeroPagamento()));
                             }
-                            dEntity = (T) ret;
                         default:
                             break;
                     }
@@ -1804,7 +1790,6 @@ public class Repository<T> {
             List<Mensagem> avisos = (List<Mensagem>) JayReflection.executeStaticMethod(getPKGRemessa(), "getAvisos");
             if (avisos.size() > 0) {
                 listaErros.addAll(avisos);
-                avisos = new ArrayList<Mensagem>();
             }
             if (SicapFactory.getModoTransaction().equals(SicapFactory.ModoTransaction.PORREMESSA))
                 em.flush();
@@ -2038,8 +2023,7 @@ public class Repository<T> {
      * @return objeto encontrado ou null
      */
     public T vincular(String id) {
-        T obj = this.list.get(id);
-        return obj;
+        return this.mapa.get(id);
     }
 
 
@@ -2139,8 +2123,7 @@ public class Repository<T> {
 
         if (remessa.getRemessa() == SicapRemessa.remessaCorrente) {
             obrigatorios = (List<String>) JayReflection.executeStaticMethod(getPKGRemessa(), "getArquivoObrigatorio");
-            List<Object[]> folhaValorPrevidencia = null;
-            folhaValorPrevidencia = new FolhaPagamentoRepository().existePrevidencia(remessa.getChave(), remessa.getIdUnidadeGestora(), remessa.getExercicio(), remessa.getRemessa());
+            List<Object[]> folhaValorPrevidencia = new FolhaPagamentoRepository().existePrevidencia(remessa.getChave(), remessa.getIdUnidadeGestora(), remessa.getExercicio(), remessa.getRemessa());
             if (folhaValorPrevidencia != null && folhaValorPrevidencia.size() > 0)
                 obrigatorios = (List<String>) JayReflection.executeStaticMethod(getPKGRemessa(), "getArquivoObrigatorioComPrevidencia");
         }
@@ -2258,7 +2241,6 @@ public class Repository<T> {
             }
             if (reader != null) {
                 reader.close();
-                reader = null;
             }
             if (arquivoXML != null) {
                 arquivoXML.close();
@@ -2278,19 +2260,16 @@ public class Repository<T> {
         } catch (Exception e) {
             e.printStackTrace();
             if (e.getMessage().contains("IllegalArgumentException") && e.getMessage().contains("java.sql.Date")) {
-                Map<String, Object> linha = new HashMap<>();
-                linha = (Map) JayReflection.getObject(e, "stuff");
+                Map<String, Object> linha = (Map) JayReflection.getObject(e, "stuff");
                 listaErros.add(new Mensagem(clazzType.getSimpleName().replace("Repository", "") + ".xml", Mensagem.ERRO, "Formato de data Não corresponde ao Layout. Utilize a mascara 'AAAA-MM-DD'. Erro na linha: " + linha.get("line number")));
             } else if (e.getMessage().contains("charsetName"))
                 listaErros.add(new Mensagem(clazzType.getSimpleName().replace("Repository", "") + ".xml", Mensagem.ERRO, "O arquivo precisa de uma codificação adequada. A primeira linha do arquivo deve seguir a seguinte estrutura: '<?xml version=\"1.0\" encoding=\"iso-8859-1\" standalone=\"no\"?>'\n"));
             else if (e.getMessage().contains("java.lang.NumberFormatException")) {
-                Map<String, Object> linha = new HashMap<>();
-                linha = (Map) JayReflection.getObject(e, "stuff");
+                Map<String, Object> linha = (Map) JayReflection.getObject(e, "stuff");
                 listaErros.add(new Mensagem(clazzType.getSimpleName().replace("Repository", "") + ".xml", Mensagem.ERRO, "Erro na linha: " + linha.get("line number") + "\nPossíveis problemas: \n'Tag vazia(<exemplo></exemplo>)' \n" + "'Letras, caracteres especiais ou espaços vazios em campo numérico', \n" + "'Letras, caracteres especiais ou espaços vazios em campo do tipo data'"));
             } else {
                 if (e.getMessage().contains("StreamException") && e.getMessage().contains("com.thoughtworks.xstream.converters.basic.StringConverter")) {
-                    Map<String, Object> linha = new HashMap<>();
-                    linha = (Map) JayReflection.getObject(e, "stuff");
+                    Map<String, Object> linha = (Map) JayReflection.getObject(e, "stuff");
                     Mensagem mensagem = new Mensagem(clazzType.getSimpleName().replace("Repository", "") + ".xml", Mensagem.ERRO,
                             Arrays.stream(e.getCause().getCause().getMessage().replace(" \"", " \"Caracteres Inadequados encontrados: Caracter '").split("\"")).filter(s -> s.contains("Caracteres Inadequados")).toArray()[0] + "' na Linha " + linha.get("line number") + ".\n" +
                                     "Para resolver, abra o arquivo XML " + arquivo.getName() + " na linha indicada e remova o caracter.");
@@ -2305,17 +2284,11 @@ public class Repository<T> {
         try {
             if (entrada != null) {
                 entrada.close();
-                entrada = null;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
-            entrada = null;
         }
 
-
-        objeto = null;
-        arquivo = null;
-        xstream = null;
 
         if (insert) {
             if (retorno != null && retorno.size() > 0) {
@@ -2344,7 +2317,6 @@ public class Repository<T> {
                 }
             }
             contasNaoEncontradas.add(String.valueOf(validacao));
-            repository = null;
             return contasNaoEncontradas;
         } catch (Exception e) {
             listaErros.add(new Mensagem(clazzType.getSimpleName() + ".xml", Mensagem.ERRO, e.getMessage()));
