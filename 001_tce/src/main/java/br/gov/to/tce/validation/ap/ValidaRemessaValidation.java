@@ -319,8 +319,6 @@ public class ValidaRemessaValidation {
 					}
 				});
 
-		StringBuffer sb = new StringBuffer();
-
 	}
 
 	/**
@@ -332,7 +330,6 @@ public class ValidaRemessaValidation {
 
 	public List<Mensagem> getDadosUgsDiferentes(InfoRemessa remessa) {
 
-		boolean valid = true;
 		// Single quotes in the unit id are doubled so the value stays inside its T-SQL string
 		// literal. Exercício and remessa are written in as bare numbers for the int variables.
 		// Each branch counts the records of this unit's remessa whose linked record carries a
@@ -467,7 +464,6 @@ public class ValidaRemessaValidation {
 			// Every result row is an Object[] whose first element is the label from the SQL. Each
 			// label produces one ERRO message, whatever its count.
 			if (list != null && list.size() > 0) {
-				valid = false;
 				list.forEach(erro -> {
 					// The label from the query is used both as the message's source and inside its
 					// text. The trailing space in the label carries over into the message.

@@ -48,7 +48,7 @@ class ValidaRemessaApTest {
         new CargoValidation().validaAtribuicaoCargo(remessa);
 
         assertEquals(1, erros(remessa).size());
-        String texto = erros(remessa).get(0).getConteudo().toString();
+        String texto = erros(remessa).get(0).getConteudo();
         assertTrue(texto.contains("codigoCargo: C004"), texto);
         assertFalse(texto.contains("C003"), texto);
     }

@@ -499,8 +499,8 @@ public class FolhaPagamento extends DefaultEntity {
 		return jornadaSemanalAlternativa;
 	}
 
-	public void setJornadaSemanalAlternativa(String descricaoJornadaSemanal) {
-		this.jornadaSemanalAlternativa = descricaoJornadaSemanal;
+	public void setJornadaSemanalAlternativa(String jornadaSemanalAlternativa) {
+		this.jornadaSemanalAlternativa = jornadaSemanalAlternativa;
 	}
 
 	public Integer getTipoVinculoFolhaPagamento() {

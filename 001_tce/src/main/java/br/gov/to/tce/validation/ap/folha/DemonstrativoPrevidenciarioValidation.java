@@ -39,8 +39,8 @@ public class DemonstrativoPrevidenciarioValidation extends Validation<Demonstrat
 
     @Override
     public void validate(DemonstrativoPrevidenciario objeto) throws ValidationException {
-        // The base checks run even when data validation is switched off. Only the rule below
-        // depends on RemessaAP.validarDados.
+        // super.validate runs the base checks only while data validation is on: it reads
+        // SicapRemessa.validarDados, the same flag as RemessaAP.validarDados below.
         super.validate(objeto);
         if (!RemessaAP.validarDados)
             return;
@@ -562,8 +562,7 @@ public class DemonstrativoPrevidenciarioValidation extends Validation<Demonstrat
                             join UnidadeAdministrativa ud on lt.idUnidadeAdministrativa = ud.id
                     where fp.chave = '%s'""".formatted(filtrofolha,literalSql(objeto.getRemessa().getChave()));
 
-            String path = this.gerarCSV(queryRublicasConsideradas,nomeArquivo);
-            return path;
+            return this.gerarCSV(queryRublicasConsideradas,nomeArquivo);
 
         } catch (Exception e) {
             return " erro ao gerar csv folha considerada ";

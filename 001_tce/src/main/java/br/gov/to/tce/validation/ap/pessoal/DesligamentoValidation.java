@@ -55,7 +55,7 @@ public class DesligamentoValidation extends Validation<Desligamento> {
 		try {
 			InfoRemessa remessa = RemessaAP.getInfoRemessa();
 			// Consulta para verificar se há registros que atendem aos critérios
-			String hql = "SELECT a.matriculaServidor, at.numeroAto, at.tipoAto " +
+			String sql = "SELECT a.matriculaServidor, at.numeroAto, at.tipoAto " +
 				"FROM Desligamento d " +
 				"INNER JOIN Admissao a ON a.id = d.idAdmissao " +
 				"INNER JOIN Ato at ON at.id = a.idAto " +
@@ -66,7 +66,7 @@ public class DesligamentoValidation extends Validation<Desligamento> {
 				"AND ir.exercicio = " + remessa.getExercicio() + " " +
 				"AND ir.remessa = " + remessa.getRemessa();
 		
-			List<Object[]> list = new DesligamentoRepository().listObject(hql);
+			List<Object[]> list = new DesligamentoRepository().listObject(sql);
 
 			// Se houver registros que atendem aos critérios
 			if (list != null && !list.isEmpty()) {
@@ -93,7 +93,7 @@ public class DesligamentoValidation extends Validation<Desligamento> {
 
 			InfoRemessa remessa = RemessaAP.getInfoRemessa();
 			// Consulta para verificar se há registros que atendem aos critérios
-			String hql = "SELECT a.matriculaServidor, at.numeroAto, at.tipoAto " +
+			String sql = "SELECT a.matriculaServidor, at.numeroAto, at.tipoAto " +
 				"FROM Desligamento d " +
 				"INNER JOIN InfoRemessa ir ON ir.chave = d.chave " +
 				"INNER JOIN Admissao a ON a.id = d.idAdmissao " +
@@ -104,7 +104,7 @@ public class DesligamentoValidation extends Validation<Desligamento> {
 				"AND ir.exercicio = " + remessa.getExercicio() + " " +
 				"AND ir.remessa = " + remessa.getRemessa();
 		
-				List<Object[]> list = new DesligamentoRepository().listObject(hql);
+				List<Object[]> list = new DesligamentoRepository().listObject(sql);
 
 			// Se houver registros que atendem aos critérios
 			if (list != null && !list.isEmpty()) {

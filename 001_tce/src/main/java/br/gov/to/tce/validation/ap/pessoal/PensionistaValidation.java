@@ -75,7 +75,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 		try {
 			InfoRemessa remessa = objeto.getRemessa();
 		
-			String hql = "SELECT p.cpfPensionista, a.matriculaServidor, at.numeroAto, at.tipoAto " +
+			String sql = "SELECT p.cpfPensionista, a.matriculaServidor, at.numeroAto, at.tipoAto " +
 				"FROM Pensionista p " +
 				"INNER JOIN Admissao a ON a.id = p.id " +
 				"INNER JOIN Ato at ON at.id = a.idAto " +
@@ -86,7 +86,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				"AND p.tipoBeneficio = 2 " +
 				"AND p.fimBeneficio IS NULL";
 		
-			List<Object[]> list = new PensionistaRepository().listObject(hql);
+			List<Object[]> list = new PensionistaRepository().listObject(sql);
 	
 			if (list != null && !list.isEmpty()) {
 				StringBuffer erro = new StringBuffer();
@@ -111,7 +111,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 		try {
 			InfoRemessa remessa = RemessaAP.getInfoRemessa();
 
-			String hql = "SELECT p.cpfPensionista, a.matriculaServidor, at.numeroAto, at.tipoAto " +
+			String sql = "SELECT p.cpfPensionista, a.matriculaServidor, at.numeroAto, at.tipoAto " +
 				"FROM Pensionista p " +
 				"INNER JOIN Admissao a ON a.id = p.id " +
 				"INNER JOIN Ato at ON at.id = a.idAto " +
@@ -122,7 +122,7 @@ public class PensionistaValidation extends Validation<Pensionista> {
 				"AND p.responsavelBeneficio = 0 " +
 				"AND p.cpfResponsavel IS NULL";
 		
-			List<Object[]> list = new PensionistaRepository().listObject(hql);
+			List<Object[]> list = new PensionistaRepository().listObject(sql);
 	
 			if (list != null && !list.isEmpty()) {
 				StringBuffer erro = new StringBuffer();

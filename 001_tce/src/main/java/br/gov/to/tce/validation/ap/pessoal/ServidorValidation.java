@@ -35,14 +35,12 @@ public class ServidorValidation extends Validation<Servidor> {
         setModel(objetoAP);
         // The spouse and mother CPFs are optional and are checked only when present.
         if (objetoAP.getCpfConjuge() != null) {
-            new Cpf();
             if (!Cpf.isCPF(objetoAP.getCpfConjuge())) {
                 super.getListMessages().add(new Mensagem(objetoAP.getClass().getSimpleName() + ".xml",
                         Mensagem.ERRO, "Informe um CPF válido para o campo 'cpfConjuge'! (cpfServidor: " + objetoAP.getCpfServidor() + ")"));
             }
         }
         if (objetoAP.getCpfMae() != null) {
-            new Cpf();
             if (!Cpf.isCPF(objetoAP.getCpfMae())) {
                 super.getListMessages().add(new Mensagem(objetoAP.getClass().getSimpleName() + ".xml",
                         Mensagem.ERRO, "Informe um CPF válido para o campo 'cpfMae'!"));
@@ -143,8 +141,8 @@ public class ServidorValidation extends Validation<Servidor> {
                         + "\n Valores encontrados: \n  ";
                 // "[111, 222]" becomes "111" and "222"; the separator must be a comma followed by
                 // a space.
-                String[] teste = resultado.replace("[", "").replace("]", "").split(", ");
-                for (String s : teste) {
+                String[] cpfsEncontrados = resultado.replace("[", "").replace("]", "").split(", ");
+                for (String s : cpfsEncontrados) {
                     erro += "cpfServidor: " + s + "; \n ";
                 }
                 erro = ValidaRemessaValidation.mensagemCompletarTamanho(resultadoCpfs, erro);

@@ -63,7 +63,7 @@ public class CargoValidation extends Validation<Cargo> {
 	
 		// removerAcentos turns "Pensão" into "Pensao" before uppercasing, so the patterns only
 		// need unaccented capitals. A null nomeCargo is left to validateModel.
-		if (objeto.getNomeCargo() != null && isCargoValido(removerAcentos(objeto.getNomeCargo()).toUpperCase())) {
+		if (objeto.getNomeCargo() != null && contemPalavraProibida(removerAcentos(objeto.getNomeCargo()).toUpperCase())) {
 			super.getListMessages()
 					.add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
 							"O nome do cargo não pode conter as seguintes palavras: Aposentadoria, Pensão e Recondução. Nome informado : " 
@@ -72,7 +72,7 @@ public class CargoValidation extends Validation<Cargo> {
 	}
 
 	// Retorna true quando o nome contém alguma das palavras proibidas
-	private boolean isCargoValido(String nome) {
+	private boolean contemPalavraProibida(String nome) {
 		// \b needs a non-word character or the string edge on each side, so "AUX DE APOSENTADORIA"
 		// matches but "APOSENTADORIAS" does not. All three patterns are compiled again on every
 		// call.
